@@ -1,0 +1,35 @@
+package br.com.welmeren.osgi.messageservice.messages.dba;
+
+import br.com.welmeren.osgi.messageservice.comm.dba.TSendDbaMessage;
+import br.com.welmeren.osgi.messageservice.types.MsHandleC;
+import br.com.welmeren.osgi.messageservice.types.MsMsgDba;
+import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
+
+import java.io.IOException;
+
+public final class OpConnectionEnabled extends TSendDbaMessage {
+	public int retError;
+	public short buffer;
+
+	public OpConnectionEnabled(final MsHandleC componentId) {
+		super(componentId, new MsMsgDba(br.com.welmeren.osgi.messageservice.messages.TConstantes.OP_IS_CONNECTION_ENABLED), true);
+	}
+
+	@Override
+	public void doWriteConn(final TMemoryStream buffer) throws IOException {
+	}
+
+	/**
+	 * The reply starts with an unsigned 16-bit status. The byte flag follows only when that status
+	 * is 0; otherwise the field keeps its previous value.
+	 */
+	@Override
+	public void doReadConn(final TMemoryStream buffer) throws IOException {
+		this.retError = buffer.readMsUint16().getValue();
+
+		if (this.retError == 0) {
+			// this.buffer is the result field, while the bare buffer is the stream parameter.
+			this.buffer = buffer.readMsByte().getValue();
+		}
+	}
+}

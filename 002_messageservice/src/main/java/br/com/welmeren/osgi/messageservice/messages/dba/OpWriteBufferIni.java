@@ -1,0 +1,44 @@
+package br.com.welmeren.osgi.messageservice.messages.dba;
+
+import br.com.welmeren.osgi.messageservice.comm.dba.TSendDbaMessage;
+import br.com.welmeren.osgi.messageservice.types.MsHandleC;
+import br.com.welmeren.osgi.messageservice.types.MsMsgDba;
+import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
+
+import java.io.IOException;
+
+public final class OpWriteBufferIni extends TSendDbaMessage
+{
+
+    public OpWriteBufferIni( MsHandleC componentId )
+    {
+        super( componentId, new MsMsgDba( ( short ) 132 ), true );
+    }
+
+    public String bufferIni;
+    short retError;
+
+    @Override
+    public void doWriteConn( TMemoryStream out ) throws IOException
+    {
+        // Unlike the other string writes here, the buffer is encoded with the Cp1251 charset, so
+        // characters outside that charset do not survive the trip.
+        out.writeMsString( bufferIni, "Cp1251" );
+
+    }
+
+    public boolean retWrite = false;
+
+    @Override
+    public void doReadConn( TMemoryStream in ) throws IOException
+    {
+        retError = in.readMsShort().getValue();
+        if ( retError == 0 )
+        {
+            // retWrite starts false and is set only on status 0. Nothing here sets it back to
+            // false.
+            retWrite = true;
+        }
+    }
+
+}

@@ -1,0 +1,53 @@
+package br.com.welmeren.osgi.messageservice.messages.protheus;
+
+import br.com.welmeren.osgi.messageservice.comm.protheus.TReceiveAppMessage;
+import br.com.welmeren.osgi.messageservice.types.MsBoolean;
+import br.com.welmeren.osgi.messageservice.types.MsHandleC;
+import br.com.welmeren.osgi.messageservice.types.MsMsg;
+import br.com.welmeren.osgi.messageservice.types.TBinaryBuffer;
+import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
+
+import java.io.IOException;
+
+/**
+ * Received message. The peer sends a file name, and this side answers with that file's contents.
+ */
+public final class Ms4glGetInclude extends TReceiveAppMessage
+{
+
+    public Ms4glGetInclude( MsHandleC componentId )
+    {
+        super( componentId, new MsMsg( 890 ), true );
+    }
+
+    private String fileName;
+    private String contents;
+
+    public void setContents( String contents )
+    {
+        this.contents = contents;
+    }
+
+    @Override
+    public void doWriteConn( TMemoryStream out ) throws IOException
+    {
+        // setContents must be called before the reply is written. The reply is the contents
+        // buffer, an empty string, then true, in that order.
+        TBinaryBuffer tmp = new TBinaryBuffer( contents.getBytes(), contents.length() );
+        out.writeTBinaryBuffer( tmp );
+        out.writeMsString( "" );
+        out.writeMsBoolean( new MsBoolean( true ) );
+
+    }
+
+    public String getFileName()
+    {
+        return fileName;
+    }
+
+    @Override
+    public void doReadConn( TMemoryStream in ) throws IOException
+    {
+        fileName = in.readMsString();
+    }
+}

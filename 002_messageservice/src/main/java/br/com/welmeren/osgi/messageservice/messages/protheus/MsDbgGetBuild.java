@@ -1,0 +1,30 @@
+package br.com.welmeren.osgi.messageservice.messages.protheus;
+
+import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.types.MsHandleC;
+import br.com.welmeren.osgi.messageservice.types.MsMsg;
+import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
+
+import java.io.IOException;
+
+/**
+ * This request has no payload. The reply is one string.
+ */
+public final class MsDbgGetBuild extends TSendAppMessage {
+	public MsDbgGetBuild(MsHandleC componentId) {
+		super(componentId, new MsMsg(33873), true);
+	}
+
+	public void doWriteConn(TMemoryStream out) throws IOException {
+	}
+
+	/**
+	 * Null means no reply has been read yet.
+	 */
+	public String retBuild = null; // MsString Out only
+
+	public void doReadConn(TMemoryStream in) throws IOException {
+		retBuild = in.readMsString();
+	}
+
+}

@@ -1,0 +1,150 @@
+package br.com.welmeren.osgi.messageservice.types;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+public final class StringList implements IMsBasicObject
+{
+    protected Vector<Object> avList = new Vector<Object>();
+
+    public StringList()
+    {
+        super();
+    }
+
+    public boolean addString(String lpszString)
+    {
+        avList.add((Object) lpszString);
+        return true;
+    }
+
+    public boolean addString(String lpszString, int pos)
+    {
+        avList.add(pos, (Object) lpszString);
+        return true;
+    }
+
+    public boolean clearList()
+    {
+        avList.removeAllElements();
+        return true;
+    }
+
+    public int getCount()
+    {
+        return avList.size();
+    }
+
+    public boolean deleteString(int index)
+    {
+        avList.removeElementAt(index);
+        return true;
+    }
+
+    public String getString(int index)
+    {
+        return (String) avList.get(index);
+    }
+
+    @Override
+    public int read(DataInputStream inBuffer) throws IOException
+    {
+        int idx = inBuffer.readInt();
+        int temp = 0;
+        byte ch;
+        ByteArrayOutputStream tempOut = new ByteArrayOutputStream();
+
+        clearList();
+        for (int i = 0; i < idx; i++)
+        {
+            while ((ch = inBuffer.readByte()) != 0)
+            {
+                tempOut.write((int) ch);
+                temp++;
+            }
+            this.avList.add(new String(tempOut.toByteArray()));
+            tempOut.reset();
+        }
+
+        return temp;
+    }
+
+    @Override
+    public int write(DataOutputStream outBuffer) throws IOException
+    {
+        int x = 0;
+
+        outBuffer.writeInt(getCount());
+        for (x = 0; x < getCount(); x++)
+        {
+            byte[] bytes = getString(x).getBytes("iso-8859-1");
+            outBuffer.write(bytes);
+            outBuffer.writeByte(0);
+        }
+
+        return x * 4;
+    }
+
+    public void split(String text, String token)
+    {
+        StringTokenizer st = new StringTokenizer(text, token);
+        while (st.hasMoreTokens())
+        {
+            addString(st.nextToken());
+        }
+    }
+
+    /**
+     * Equivalente no Java ao troncas.
+     * 
+     * @param text
+     *            Linha a ser separada
+     * @param token
+     *            Caractere como separador
+     */
+    public void split(String text, char token)
+    {
+        if (text.length() <= 0)
+            return;
+
+        StringBuffer sTemp = new StringBuffer(1024);
+        char tmpChar;
+
+        for (int x = 0; x < text.length() - 1; x++)
+        {
+            tmpChar = text.substring(x, x + 1).charAt(0);
+            if (tmpChar == token)
+            {
+                addString(sTemp.toString());
+                sTemp = new StringBuffer(1024);
+            }
+            else
+            {
+                sTemp.append(tmpChar);
+            }
+        }
+
+        // a ultima fica fora do loop,
+        // para nao testar o if dentro do FOR a cada loop
+        addString(sTemp.toString() + text.substring(text.length() - 1));
+    }
+
+    public List<String> toList()
+    {
+        List<String> asList = new ArrayList<String>();
+        for (Iterator<Object> iter = this.avList.iterator(); iter.hasNext();)
+        {
+            String fileName = (String) iter.next();
+            asList.add(fileName);
+        }
+
+        return asList;
+    }
+}
