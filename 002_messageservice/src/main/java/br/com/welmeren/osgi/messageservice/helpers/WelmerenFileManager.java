@@ -120,10 +120,8 @@ public final class WelmerenFileManager {
 			}
 		}
 
-		fileMap.remove(handle);
 		bufferMap.remove(handle);
-		// Both entries were just removed, so this returns false.
-		return fileMap.containsKey(handle);
+		return fileMap.remove(handle) != null;
 	}
 	
 	public int fileOpen(String cFileName, String mode) throws IOException {
@@ -166,11 +164,10 @@ public final class WelmerenFileManager {
 		
 		if (handleBuffer instanceof FileInputStream) {
 			FileInputStream fis = (FileInputStream)handleBuffer;
-			// Reads at most 32768 bytes per call; at end of stream the -1 from read is passed on
-			// as the size.
+			// Reads at most 32768 bytes per call; at end of stream the size is 0.
 			byte[] bufferAux = new byte[1024 * 32];
 			int size = fis.read(bufferAux);
-			buffer.setValue(bufferAux, size);
+			buffer.setValue(bufferAux, Math.max(size, 0));
 		}
 		
 		// For a handle without an input stream, the buffer is left as it was and its current size

@@ -8,7 +8,7 @@ import java.io.IOException;
  * Classe para representar char do WELMEREN Message Server (1 byte).
  * Especificado para diferenciar com um char nativo.
  */
-public final class MsChar implements IMsBasicObject {
+public class MsChar implements IMsBasicObject {
 
 	/** The value. */
 	private byte value;

@@ -8,7 +8,7 @@ import java.io.IOException;
  * Classe para representar int do WELMEREN Message Server (4 bytes). Especificado
  * para diferenciar com um int nativo.
  */
-public final class MsInt implements IMsBasicObject {
+public class MsInt implements IMsBasicObject {
 
 	/** The value. */
 	private int value;

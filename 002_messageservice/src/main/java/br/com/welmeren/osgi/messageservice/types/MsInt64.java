@@ -8,7 +8,7 @@ import java.io.IOException;
  * Classe para representar int of the WELMEREN Message Server (8 bytes).
  * Especificado para diferenciar com um int nativo.
  */
-public final class MsInt64 implements IMsBasicObject {
+public class MsInt64 implements IMsBasicObject {
 
 	/** The value. */
 	private long value;

@@ -7,7 +7,7 @@ import java.io.IOException;
 /**
  * Classe que representa um Unsigned Integer.
  */
-public final class MsUint16 implements IMsBasicObject
+public class MsUint16 implements IMsBasicObject
 {
     /**
      * Valor.

@@ -2,7 +2,7 @@ package br.com.welmeren.osgi.messageservice.types;
 
 import java.util.StringTokenizer;
 
-public final class TCoords
+public class TCoords
 {
     public int width;
     public int height;

@@ -290,7 +290,7 @@ public final class TMemoryStream
             tempOut.write((int) ch);
         }
 
-        return new String(tempOut.toByteArray());
+        return new String(tempOut.toByteArray(), "iso-8859-1");
     }
     
     
@@ -332,7 +332,7 @@ public final class TMemoryStream
             tempOut.write((int) ch);
         }
 
-        return  new String(uncryptMessage(tempOut.toByteArray()));
+        return  new String(uncryptMessage(tempOut.toByteArray()), "iso-8859-1");
     }
     
     public StringList readStringList() throws IOException

@@ -465,7 +465,7 @@ public class TDbaMsgCliManager extends TMsgCliManager {
 		try {
 			sendMessage(stop);
 			if(stop.retError == 0)
-				bRet = new ServerReturn(false, stop.buffer);
+				bRet = new ServerReturn(true, stop.buffer);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (InterruptedException e) {

@@ -56,10 +56,10 @@ public final class MsDbgApplyTemplate extends TSendAppMessage {
 				out.writeMsString(empFil.get(i));
 			}
 
-			out.writeMsInt(new MsInt(fFiles.size()));
+			out.writeMsInt(new MsInt((int) fFiles.stream().filter(f -> !"T".equals(f[1])).count()));
 			for (int i = 0; i < fFiles.size(); i++) {
 				// Arquivos marcados com "T" nao sao enviados.
-				if (fFiles.get(i)[1] != "T")
+				if (!"T".equals(fFiles.get(i)[1]))
 					out.writeMsString(fFiles.get(i)[0]);
 			}
 

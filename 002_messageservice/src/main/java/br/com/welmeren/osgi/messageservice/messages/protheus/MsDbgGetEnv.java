@@ -62,6 +62,7 @@ public final class MsDbgGetEnv extends TSendAppMessage {
 				String ty = in.readMsString();
 				if (ty.startsWith("X")) {
 					// Não deixa passar variaveis do tipo X
+					in.readMsString();
 					continue;
 				}
 
@@ -72,6 +73,7 @@ public final class MsDbgGetEnv extends TSendAppMessage {
 				char ty = in.readMsChar().getValue();
 				if (envType.getValue() == TConstantes.DBGENV_OBJECT.getValue() && ty == 'X') {
 					// Não deixa passar variaveis do tipo X
+					in.readMsString();
 					continue;
 				}
 

@@ -232,7 +232,7 @@ public final class MsDbgMerData extends TSendAppMessage
 					data.add( aux );
 				}
 			} //MER_LOGT10
-			else if( merDataType.equals( MerDataType.MER_LOGC11 ) )
+			else if( merDataType.equals( MerDataType.MER_LOGC11 ) || merDataType.equals( MerDataType.MER_LOGD12 ) )
 			{
 				in.readMsChar();
 				final int nCnt = in.readMsInt().getValue();

@@ -55,7 +55,7 @@ final public class MsFileOpen extends TReceiveAppMessage {
 			hHandleF.setValue(-1);
 		}
 
-		if (hHandleF.getValue() != 0 ) {
+		if (hHandleF.getValue() != -1 ) {
 			return true;
 		} else {
 			return false;

@@ -63,7 +63,7 @@ final public class MsFileSeek extends TReceiveAppMessage {
 				throw new IOException("Invalid channel.");
 			}
 			if (nOrigin == 0)
-				channel.position(0);
+				channel.position(nOffset);
 			else if (nOrigin == 2) {
 				channel.position(channel.size() - nOffset);
 			} else {// posição atual

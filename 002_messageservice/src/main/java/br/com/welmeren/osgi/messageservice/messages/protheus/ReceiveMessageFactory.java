@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TReceiveAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 
 public final class ReceiveMessageFactory {
@@ -74,6 +75,16 @@ public final class ReceiveMessageFactory {
 			return new MsCreateDialog(id);
 		case      33109			:  //0x8155
 			return new MsExecInClient(id);
+		case      TConstantes.MS_CHKSUM32		:  //0x01CF
+			return new MsChksum32(id);
+		case      TConstantes.MS_SENDBMPBUFFER	:  //0x00BB
+			return new MsSendBmpBuffer(id);
+		case      TConstantes.MS_SETACTION		:  //0x00BD
+			return new MsSetAction(id);
+		case      TConstantes.MS_UNZIPFILE		:  //0x0183
+			return new MsUnzipFile(id);
+		case      TConstantes.MS_ZIPFILE		:  //0x0185
+			return new MsZipFile(id);
 		}
 	}
 }

@@ -1,0 +1,81 @@
+package br.com.welmeren.osgi.messageservice.messages.protheus;
+
+import br.com.welmeren.osgi.messageservice.comm.protheus.TReceiveAppMessage;
+import br.com.welmeren.osgi.messageservice.helpers.WelmerenFileManager;
+import br.com.welmeren.osgi.messageservice.types.MsHandleC;
+import br.com.welmeren.osgi.messageservice.types.MsHandleF;
+import br.com.welmeren.osgi.messageservice.types.MsInt64;
+import br.com.welmeren.osgi.messageservice.types.MsMsg;
+import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+
+final public class MsFileSeek64 extends TReceiveAppMessage {
+	/**
+	 * Desloca o apontador de acesso ao arquivo(cursor), como MsFileSeek com deslocamento e
+	 * retorno de 8 bytes.
+	 * 
+	 * nOffset O número de bytes a ser deslocado em relação a nOrigin.
+	 * 
+	 * nOrigin Indica a origem do deslocamento do apontador de acesso
+	 * 
+	 * 0 início do arquivo, 2 final do arquivo (recua nOffset bytes), outro valor
+	 * posição de acesso atual
+	 * 
+	 * Retorno Numérico Retorna a posição atual do ponteiro no arquivo.
+	 */
+
+	public MsFileSeek64(MsHandleC componentId) {
+		super(componentId, new MsMsg(41473), true);
+	}
+
+	public MsInt64 nRet;
+
+	@Override
+	public void doWriteConn(TMemoryStream out) throws IOException {
+		out.writeMsInt64(nRet);
+	}
+
+	public MsHandleF handle;
+	public long nOffset;
+	public int nOrigin;
+
+	@Override
+	public void doReadConn(TMemoryStream in) throws IOException {
+		handle = in.readMsHandleF();
+		nOffset = in.readMsInt64().getValue();
+		nOrigin = in.readMsInt().getValue();
+	}
+
+	public boolean execMessage() {
+		FileChannel channel = null;
+		WelmerenFileManager fileManager = WelmerenFileManager.getInstance();
+
+		try {
+			Object buffer = fileManager.getBuffer(handle.getValue());
+			if (buffer instanceof FileInputStream) {
+				channel = ((FileInputStream) buffer).getChannel();
+			} else if (buffer instanceof FileOutputStream) {
+				channel = ((FileOutputStream) buffer).getChannel();
+			} else {
+				throw new IOException("Invalid channel.");
+			}
+			if (nOrigin == 0)
+				channel.position(nOffset);
+			else if (nOrigin == 2) {
+				channel.position(channel.size() - nOffset);
+			} else {// posição atual
+				channel.position(channel.position() + nOffset);
+			}
+			nRet = new MsInt64(channel.position());
+		} catch (IOException e) {
+			nRet = new MsInt64(0);
+		}
+
+		return true;
+	}
+
+}

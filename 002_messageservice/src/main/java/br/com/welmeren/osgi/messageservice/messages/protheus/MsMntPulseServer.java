@@ -1,0 +1,29 @@
+package br.com.welmeren.osgi.messageservice.messages.protheus;
+
+import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.monitor.MNTConstantes;
+import br.com.welmeren.osgi.messageservice.types.MsHandleC;
+import br.com.welmeren.osgi.messageservice.types.MsMsg;
+import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
+
+import java.io.IOException;
+
+/**
+ * Pulse on the monitor connection. No request fields are written and no reply fields are read;
+ * the reply frame alone confirms the connection.
+ */
+public final class MsMntPulseServer extends TSendAppMessage {
+    public MsMntPulseServer(MsHandleC componentId) {
+        super(componentId, new MsMsg(MNTConstantes.MS_MNTPULSE), true);
+    }
+
+    @Override
+    public void doWriteConn(TMemoryStream out) throws IOException {
+
+    }
+
+    @Override
+    public void doReadConn(TMemoryStream in) throws IOException {
+
+    }
+}
