@@ -245,9 +245,9 @@ public final class DDSComunicationServer {
     public static Object requestData(final String company, final String subsidiary, final TdsProcessAction action,
             final ArrayList<Object> data) {
         // Parametros obrigatórios para a comunicação com protheus.
-        assert (company == "") : Messages.DDSComunicationServer_17; //$NON-NLS-1$
-        assert (subsidiary == "") : Messages.DDSComunicationServer_19; //$NON-NLS-1$
-        assert (action == null) : Messages.DDSComunicationServer_20;
+        assert (company != null) : Messages.DDSComunicationServer_17;
+        assert (subsidiary != null) : Messages.DDSComunicationServer_19;
+        assert (action != null) : Messages.DDSComunicationServer_20;
 
         // Parameter order: company code, subsidiary code, action code, then the optional data list
         // appended as a single nested element.

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.dds.internal;
 
 import br.com.welmeren.osgi.dds.IDataDictionaryService;
+import br.com.welmeren.tds.server.IAppServerInfo;
 import br.com.welmeren.tds.server.IServerManager;
 
 import org.osgi.framework.BundleActivator;
@@ -53,6 +54,8 @@ public class DataDictionaryActivator implements BundleActivator {
 		// The server manager is looked up once here and kept. A later replacement of that service
 		// is not picked up.
 		this.serverManager = (IServerManager) bundleContext.getService(serviceReference);
+		IAppServerInfo server = this.serverManager.getCurrentServer();
+		serviceFactory.register(server == null ? null : server.getServerType(), new DataDictionaryService());
 
 	}
 

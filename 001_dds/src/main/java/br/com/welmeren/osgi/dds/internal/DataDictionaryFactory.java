@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.dds.internal;
 
 import br.com.welmeren.osgi.dds.IDataDictionaryService;
+import br.com.welmeren.tds.server.IAppServerInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -92,7 +93,8 @@ public final class DataDictionaryFactory implements ServiceFactory<IDataDictiona
 		// Called by the OSGi framework once per bundle that gets the service. ungetService
 		// reverses the count.
 		this.usageCounter++;
-		return null;
+		IAppServerInfo server = DataDictionaryActivator.getDefault().getServerManager().getCurrentServer();
+		return getService(server == null ? null : server.getServerType());
 	}
 	
 	/**
