@@ -67,7 +67,8 @@ final class RepositoryJobs implements Jobs {
 			}
 			return new WireOut().slist(names);
 		});
-		// Per class: str name, str parent, i32 n + n×str data, i32 m + m×(str method, str params).
+		// Per class: str name, str parent, i32 n + n×str data, i32 m + m×(str method, str codes).
+		// A parameter's code is its type (from its name's prefix, * if none) and R (required).
 		server.register(GET_CLASS, (s, in) -> {
 			List<Program.ClassDecl> classes = new ArrayList<>();
 			Repository.of(s).programs().forEach(p -> classes.addAll(p.classes));
@@ -77,7 +78,7 @@ final class RepositoryJobs implements Jobs {
 				out.i32((int) c.members.stream().filter(m -> !m.method).count());
 				c.members.stream().filter(m -> !m.method).forEach(m -> out.str(m.name));
 				out.i32((int) c.members.stream().filter(m -> m.method).count());
-				c.members.stream().filter(m -> m.method).forEach(m -> out.str(m.name).str(m.params));
+				c.members.stream().filter(m -> m.method).forEach(m -> out.str(m.name).str(codes(m.params)));
 			}
 			return out;
 		});
@@ -123,5 +124,16 @@ final class RepositoryJobs implements Jobs {
 			data.forEach(m -> out.str(m.name).ch(Program.typeOfName(m.name)));
 			return out;
 		});
+	}
+
+	private static String codes(String params) {
+		StringBuilder codes = new StringBuilder();
+		for (String p : params.split(",")) {
+			if (!p.isEmpty()) {
+				char type = Program.typeOfName(p);
+				codes.append(type == 'U' ? '*' : type).append('R');
+			}
+		}
+		return codes.toString();
 	}
 }
