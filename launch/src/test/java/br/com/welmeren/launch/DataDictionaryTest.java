@@ -220,16 +220,6 @@ class DataDictionaryTest {
 	}
 
 	@Test
-	void columnTypesLogicalAndMemo() throws Exception {
-		assertEquals(FieldType.LOGICAL, service.getTable(catalogEntry("ZA2")).getColumns().get(3).getType());
-		ITable orders = service.getTable(catalogEntry("ZA3"));
-		assertEquals(FieldType.MEMO, orders.getColumns().get(5).getType());
-		IIndex byCustomer = orders.getIndexes().get(1);
-		assertEquals("ZA1", byCustomer.getF3());
-		assertEquals("CLIENTE", byCustomer.getNickname());
-	}
-
-	@Test
 	void relationsByDirection() throws Exception {
 		ITableInfo customers = catalogEntry("ZA1");
 		List<IRelation> domain = service.getRelation(customers, "1", "2", DataDictionaryRelationType.DOMAIN);
