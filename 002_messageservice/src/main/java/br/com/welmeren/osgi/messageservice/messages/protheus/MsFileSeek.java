@@ -50,31 +50,41 @@ final public class MsFileSeek extends TReceiveAppMessage {
 	}
 
 	public boolean execMessage() {
-		FileChannel channel = null;
-		WelmerenFileManager fileManager = WelmerenFileManager.getInstance();
-
 		try {
-			Object buffer = fileManager.getBuffer(handle.getValue());
-			if (buffer instanceof FileInputStream) {
-				channel = ((FileInputStream) buffer).getChannel();               
-			} else if (buffer instanceof FileOutputStream) {
-				channel = ((FileOutputStream) buffer).getChannel();
-			} else {
-				throw new IOException("Invalid channel.");
-			}
-			if (nOrigin == 0)
-				channel.position(nOffset);
-			else if (nOrigin == 2) {
-				channel.position(channel.size() - nOffset);
-			} else {// posição atual
-				channel.position(channel.position() + nOffset);
-			}
-			nRet = new MsInt((int) channel.position());
+			nRet = new MsInt((int) seek(handle, nOffset, nOrigin));
 		} catch (IOException e) {
 			nRet = new MsInt(0);
 		}
 
 		return true;
+	}
+
+	/**
+	 * Moves the file pointer of a handle of the WelmerenFileManager; MsFileSeek64 seeks the same
+	 * way.
+	 *
+	 * @return the new position.
+	 */
+	static long seek(MsHandleF handle, long nOffset, int nOrigin) throws IOException {
+		FileChannel channel = null;
+		WelmerenFileManager fileManager = WelmerenFileManager.getInstance();
+
+		Object buffer = fileManager.getBuffer(handle.getValue());
+		if (buffer instanceof FileInputStream) {
+			channel = ((FileInputStream) buffer).getChannel();               
+		} else if (buffer instanceof FileOutputStream) {
+			channel = ((FileOutputStream) buffer).getChannel();
+		} else {
+			throw new IOException("Invalid channel.");
+		}
+		if (nOrigin == 0)
+			channel.position(nOffset);
+		else if (nOrigin == 2) {
+			channel.position(channel.size() - nOffset);
+		} else {// posição atual
+			channel.position(channel.position() + nOffset);
+		}
+		return channel.position();
 	}
 
 }

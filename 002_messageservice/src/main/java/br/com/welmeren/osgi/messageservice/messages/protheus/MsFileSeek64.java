@@ -1,17 +1,13 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TReceiveAppMessage;
-import br.com.welmeren.osgi.messageservice.helpers.WelmerenFileManager;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsHandleF;
 import br.com.welmeren.osgi.messageservice.types.MsInt64;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
 
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.channels.FileChannel;
 
 final public class MsFileSeek64 extends TReceiveAppMessage {
 	/**
@@ -51,26 +47,8 @@ final public class MsFileSeek64 extends TReceiveAppMessage {
 	}
 
 	public boolean execMessage() {
-		FileChannel channel = null;
-		WelmerenFileManager fileManager = WelmerenFileManager.getInstance();
-
 		try {
-			Object buffer = fileManager.getBuffer(handle.getValue());
-			if (buffer instanceof FileInputStream) {
-				channel = ((FileInputStream) buffer).getChannel();
-			} else if (buffer instanceof FileOutputStream) {
-				channel = ((FileOutputStream) buffer).getChannel();
-			} else {
-				throw new IOException("Invalid channel.");
-			}
-			if (nOrigin == 0)
-				channel.position(nOffset);
-			else if (nOrigin == 2) {
-				channel.position(channel.size() - nOffset);
-			} else {// posição atual
-				channel.position(channel.position() + nOffset);
-			}
-			nRet = new MsInt64(channel.position());
+			nRet = new MsInt64(MsFileSeek.seek(handle, nOffset, nOrigin));
 		} catch (IOException e) {
 			nRet = new MsInt64(0);
 		}

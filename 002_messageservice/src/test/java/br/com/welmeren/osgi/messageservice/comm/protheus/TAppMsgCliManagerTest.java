@@ -43,6 +43,7 @@ import org.junit.jupiter.api.io.TempDir;
 @Timeout(30)
 class TAppMsgCliManagerTest {
 	private static final String ENV = "ENV_TEST";
+	private static final String ENV_OTHER = "ENV_OTHER";
 
 	@TempDir
 	Path root;
@@ -198,27 +199,22 @@ class TAppMsgCliManagerTest {
 	}
 
 	@Test
-	void killUserClosesThatConnection() throws Exception {
+	void killUserAndKillUserImmediateCloseThatConnection() throws Exception {
 		TAppMsgCliManager monitor = fx.connect(SrvConnType.MONITOR);
 		TAppMsgCliManager client = fx.connect(SrvConnType.CLIENT);
 		client.startApp(ENV, "");
-		List<String> row = rowOf(monitor.getUsers(), ENV);
+		TAppMsgCliManager other = fx.connect(SrvConnType.CLIENT);
+		other.startApp(ENV_OTHER, "");
 
+		List<String> row = rowOf(monitor.getUsers(), ENV);
 		monitor.killUser(row.get(0), row.get(1), Integer.parseInt(row.get(2)), row.get(3));
-		assertEquals(1, monitor.getUsers().size());
+		assertEquals(2, monitor.getUsers().size());
 		assertThrows(IOException.class, client::getBuild);
-	}
 
-	@Test
-	void killUserImmediateClosesThatConnection() throws Exception {
-		TAppMsgCliManager monitor = fx.connect(SrvConnType.MONITOR);
-		TAppMsgCliManager client = fx.connect(SrvConnType.CLIENT);
-		client.startApp(ENV, "");
-		List<String> row = rowOf(monitor.getUsers(), ENV);
-
+		row = rowOf(monitor.getUsers(), ENV_OTHER);
 		monitor.killUserImmediate(row.get(0), row.get(1), Integer.parseInt(row.get(2)), row.get(3));
 		assertEquals(1, monitor.getUsers().size());
-		assertThrows(IOException.class, client::getBuild);
+		assertThrows(IOException.class, other::getBuild);
 	}
 
 	@Test
