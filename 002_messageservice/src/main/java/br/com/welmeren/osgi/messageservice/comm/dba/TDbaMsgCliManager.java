@@ -108,7 +108,7 @@ public class TDbaMsgCliManager extends TMsgCliManager {
 			// le os dados do OS do servidor
 			byte[] bArr = new byte[bufferIn.available()];
 			bufferIn.read(bArr);
-			String[] aret = new String(bArr).split("\0\n");
+			String[] aret = new String(bArr, "iso-8859-1").split("\0\n");
 			ret.setOsType(aret[0]);
 			String[] ainfo = aret[1].split("\n");
 			ret.setOsVersion(ainfo[1].substring(ainfo[1].indexOf(":") +2));

@@ -33,7 +33,8 @@ public final class Ms4glGetInclude extends TReceiveAppMessage
     {
         // setContents must be called before the reply is written. The reply is the contents
         // buffer, an empty string, then true, in that order.
-        TBinaryBuffer tmp = new TBinaryBuffer( contents.getBytes(), contents.length() );
+        byte[] bytes = contents.getBytes();
+        TBinaryBuffer tmp = new TBinaryBuffer( bytes, bytes.length );
         out.writeTBinaryBuffer( tmp );
         out.writeMsString( "" );
         out.writeMsBoolean( new MsBoolean( true ) );

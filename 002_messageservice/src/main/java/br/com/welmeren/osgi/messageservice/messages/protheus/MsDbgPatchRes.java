@@ -69,8 +69,8 @@ public final class MsDbgPatchRes extends TSendAppMessage {
         // is read, and both content fields are cleared.
         if ((messageError == null) || messageError.isEmpty()){
         	byteContent = in.readByte();
-        	// Decoded with the platform default charset. Use getFileContentByte for the raw bytes.
-        	fileContent = new String(byteContent);
+        	// Decoded as ISO-8859-1, as the protocol's strings. Use getFileContentByte for the raw bytes.
+        	fileContent = new String(byteContent, "iso-8859-1");
         } else {
         	fileContent = null;
         	byteContent = null;

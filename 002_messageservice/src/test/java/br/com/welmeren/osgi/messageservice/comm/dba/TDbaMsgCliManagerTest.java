@@ -61,7 +61,7 @@ class TDbaMsgCliManagerTest {
 		assertEquals("LINUX", osInfo.getOsType());
 		assertEquals("6.1.0", osInfo.getOsVersion());
 		assertEquals("x86_64", osInfo.getOsPlatform());
-		assertEquals("stand-in", osInfo.getOsVersionInfo());
+		assertEquals("Servidor São Paulo", osInfo.getOsVersionInfo());
 	}
 
 	@Test

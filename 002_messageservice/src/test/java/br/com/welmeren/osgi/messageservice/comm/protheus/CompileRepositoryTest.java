@@ -125,7 +125,8 @@ class CompileRepositoryTest {
 
 	@Test
 	void compile4glAsksForItsIncludes() throws Exception {
-		Files.writeString(includes.resolve("globals.4gl"), "GLOBALS\n  DEFINE g_count INTEGER\nEND GLOBALS\n");
+		String globals = "GLOBALS\n  DEFINE g_count INTEGER # contagem da ação\nEND GLOBALS\n";
+		Files.writeString(includes.resolve("globals.4gl"), globals);
 		String source = "#include \"globals.4gl\"\nFUNCTION count_rows()\n  RETURN g_count\nEND FUNCTION\n";
 		byte[] bytes = source.getBytes(StandardCharsets.ISO_8859_1);
 		client.startBuild(0, 0, ENV);
@@ -135,7 +136,8 @@ class CompileRepositoryTest {
 
 		assertTrue(compiled.getRetSuccess().getValue(), compiled.getRetMessage());
 		assertEquals("globals.4gl", ide.last(Ms4glGetInclude.class).getFileName());
-		assertTrue(ide.ppo.get("rows.ppo").contains("DEFINE g_count INTEGER"));
+		String ppo = new String(ide.ppo.get("rows.ppo").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+		assertTrue(ppo.startsWith(globals), ppo);
 		assertEquals("count_rows", client.getFunctionsRpo(ENV, "").get(0));
 	}
 

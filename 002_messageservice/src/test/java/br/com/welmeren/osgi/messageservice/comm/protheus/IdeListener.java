@@ -95,7 +95,7 @@ final class IdeListener implements IExecutionMessageListener {
 
 	private String include(String name) throws IOException {
 		Path file = includes.resolve(name);
-		return Files.isRegularFile(file) ? Files.readString(file, StandardCharsets.ISO_8859_1) : "";
+		return Files.isRegularFile(file) ? Files.readString(file) : "";
 	}
 
 	private MsDbgAct pause(TAppMessage m) throws IOException {

@@ -42,7 +42,7 @@ class PatchTest {
 	private static final String PATCH = "\\patches\\person.ptm";
 	private static final double DATE = 45000.5;
 	private static final long CHECKSUM = 1234;
-	private static final String SOURCE = "User Function PersonNew(cName)\n   Return cName\n";
+	private static final String SOURCE = "User Function PersonNew(cName)\n   // preço da ação\n   Return cName\n";
 	/** DATE as dd/MM/yyyy HH:mm:ss: day 45000 after 1899-12-30, at noon. */
 	private static final String DATE_TEXT = LocalDate.of(1899, 12, 30).plusDays(45000)
 			.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) + " 12:00:00";
