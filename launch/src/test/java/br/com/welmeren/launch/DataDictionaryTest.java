@@ -23,6 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
+import org.osgi.framework.Bundle;
 
 import br.com.welmeren.osgi.dds.DdsUtil;
 import br.com.welmeren.osgi.dds.IDataDictionaryService;
@@ -112,6 +113,16 @@ class DataDictionaryTest {
 		assertTrue(server.isConnected());
 		assertSame(service, DdsUtil.getService(server.getServerType()));
 		assertNull(DdsUtil.getService("no such server type"));
+	}
+
+	@Test
+	@Order(Integer.MAX_VALUE)
+	void bundleStartsBeforeTheServerManager() throws Exception {
+		Bundle dds = equinox.bundle("br.com.welmeren.osgi.dds");
+		dds.stop();
+		equinox.bundle("br.com.welmeren.tds.server").stop();
+		dds.start();
+		assertEquals(Bundle.ACTIVE, dds.getState());
 	}
 
 	@Test

@@ -80,7 +80,7 @@ public final class DDSComunicationServer {
             try {
 
                 // The company is converted only to read its codes. Without a current company, both
-                // codes stay empty strings.
+                // codes stay empty strings, and without a current subsidiary its code does.
                 ICompany company = DdsUtil.convertCompany(server.getCurrentCompany());
 
                 String codComp = ""; //$NON-NLS-1$
@@ -88,7 +88,7 @@ public final class DDSComunicationServer {
                 if (company != null) {
                     ISubsidiary subsidiary = company.getCurrentSubsidiary();
                     codComp = company.getCode();
-                    codSub = subsidiary.getCode();
+                    codSub = subsidiary != null ? subsidiary.getCode() : ""; //$NON-NLS-1$
                 }
 
                 // Any failure here, including the RuntimeException that requestData throws, is

@@ -52,10 +52,12 @@ public class DataDictionaryActivator implements BundleActivator {
 
 		ServiceReference<?> serviceReference = bundleContext.getServiceReference(IServerManager.class.getName());
 		// The server manager is looked up once here and kept. A later replacement of that service
-		// is not picked up.
-		this.serverManager = (IServerManager) bundleContext.getService(serviceReference);
-		IAppServerInfo server = this.serverManager.getCurrentServer();
-		serviceFactory.register(server == null ? null : server.getServerType(), new DataDictionaryService());
+		// is not picked up, and without it at start the bundle starts with no server manager.
+		if (serviceReference != null) {
+			this.serverManager = (IServerManager) bundleContext.getService(serviceReference);
+			IAppServerInfo server = this.serverManager.getCurrentServer();
+			serviceFactory.register(server == null ? null : server.getServerType(), new DataDictionaryService());
+		}
 
 	}
 

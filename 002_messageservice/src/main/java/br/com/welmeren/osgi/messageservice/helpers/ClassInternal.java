@@ -158,8 +158,8 @@ public final class ClassInternal {
 					}
 				}
 				// Removes the final comma; if no pair matched, only "(" was in the buffer and the
-				// result is ")".
-				resultadoEsperado=sb.toString().substring(0,sb.toString().length()-1)+")";
+				// result is "()".
+				resultadoEsperado=sb.toString().replaceFirst(",$","")+")";
 			}catch (Exception e) {
 				resultadoEsperado = null;
 			}

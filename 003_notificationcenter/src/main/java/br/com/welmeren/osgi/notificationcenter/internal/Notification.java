@@ -55,7 +55,7 @@ public class Notification implements INotification {
 						append("Source: ").append(this.source).append("\n\t").
 						append("Data: ").toString();
 
-		ret += "EventType: " + this.eventType.name() + "\n";
+		ret = "EventType: " + this.eventType.name() + "\n";
 		ret += "\tTimestamp: " + getTimeStamp() + "\n";
 		ret += "\tSource: " + this.source + "\n";
 		ret += "\tData: ";
