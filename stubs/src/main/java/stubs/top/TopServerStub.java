@@ -39,7 +39,7 @@ public final class TopServerStub implements AutoCloseable {
 
 	private static final byte[] SIGNATURE = { (byte) 0xAE, 'T', 'O', 'P', (byte) 0xAE, 0 };
 	private static final Charset TEXT = StandardCharsets.ISO_8859_1;
-	private static final Charset INI = Charset.forName("Cp1251");
+	private static final Charset INI = StandardCharsets.ISO_8859_1;
 
 	// Status words: 0 is success, anything else a refusal.
 	private static final int ST_NOT_FOUND = 1;

@@ -33,10 +33,12 @@ import br.com.welmeren.osgi.messageservice.types.MsUint;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
 import br.com.welmeren.osgi.messageservice.types.TQuitException;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -74,7 +76,7 @@ public class TDbaMsgCliManager extends TMsgCliManager {
 		sock.setTcpNoDelay(true);
 
 		bufferOut = new DataOutputStream(sock.getOutputStream());
-		bufferIn = new DataInputStream(sock.getInputStream());
+		bufferIn = new DataInputStream(new BufferedInputStream(sock.getInputStream()));
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		DataOutputStream buffer = new DataOutputStream(stream);
 		buffer.writeByte(0);
@@ -86,13 +88,12 @@ public class TDbaMsgCliManager extends TMsgCliManager {
 		buffer.writeByte('1');
 		stream.writeTo(bufferOut);
 		bufferOut.flush();
-		// Aguarda a resposta do servidor
+		// Aguarda a resposta do servidor (EOFException se ele fechar a conexão sem responder)
 		while (bufferIn.available() == 0) {
-			try {
-				Thread.sleep(100);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
+			bufferIn.mark(1);
+			if (bufferIn.read() < 0)
+				throw new EOFException(Messages.TDbaMsgCliManager_3);
+			bufferIn.reset();
 		}
 		 
 		bufferIn.readByte();
@@ -212,7 +213,7 @@ public class TDbaMsgCliManager extends TMsgCliManager {
 		sock.setTcpNoDelay(true);
 
 		DataOutputStream bufferOut 	= new DataOutputStream(sock.getOutputStream());
-		DataInputStream bufferIn	= new DataInputStream(sock.getInputStream());    	            
+		DataInputStream bufferIn	= new DataInputStream(new BufferedInputStream(sock.getInputStream()));    	            
 		ByteArrayOutputStream stream= new ByteArrayOutputStream();
 		DataOutputStream buffer		= new DataOutputStream(stream);
 
@@ -228,13 +229,12 @@ public class TDbaMsgCliManager extends TMsgCliManager {
 		stream.writeTo(bufferOut);
 		bufferOut.flush();
         
-		// Aguarda a resposta do servidor
+		// Aguarda a resposta do servidor (EOFException se ele fechar a conexão sem responder)
 		while (bufferIn.available() == 0) {
-			try {
-				Thread.sleep(100);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
+			bufferIn.mark(1);
+			if (bufferIn.read() < 0)
+				throw new EOFException(Messages.TDbaMsgCliManager_3);
+			bufferIn.reset();
 		}           
 		bufferIn.readByte();
 		bufferIn.readByte();
@@ -619,8 +619,8 @@ public class TDbaMsgCliManager extends TMsgCliManager {
 	 */
 	public boolean writeServerIni(StringBuilder content) throws IOException, InterruptedException {
 		OpWriteBufferIni writeIni = new OpWriteBufferIni(connId);
-		byte[] aux = content.toString().getBytes("Cp1251");
-		writeIni.bufferIni = new String(aux, "Cp1251");
+		byte[] aux = content.toString().getBytes("iso-8859-1");
+		writeIni.bufferIni = new String(aux, "iso-8859-1");
 		try {
 			sendMessage(writeIni);
 		} catch (TQuitException e) {

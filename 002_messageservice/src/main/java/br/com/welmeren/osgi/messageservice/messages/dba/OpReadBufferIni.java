@@ -24,14 +24,14 @@ public final class OpReadBufferIni extends TSendDbaMessage {
 
 	/**
 	 * The status is read as a signed short. Only when it is 0 is the string decoded with the
-	 * Cp1251 charset and bSuccess set; a failure leaves bSuccess as it was.
+	 * ISO-8859-1 charset and bSuccess set; a failure leaves bSuccess as it was.
 	 */
 	@Override
 	public void doReadConn(final TMemoryStream buffer) throws IOException {
 		
 		this.retError = buffer.readMsShort().getValue();
 		if (this.retError == 0) {
-			this.bufferIni = buffer.readMsString("Cp1251");
+			this.bufferIni = buffer.readMsString("iso-8859-1");
 			this.bSuccess = true;
 		}
 

@@ -21,9 +21,9 @@ public final class OpWriteBufferIni extends TSendDbaMessage
     @Override
     public void doWriteConn( TMemoryStream out ) throws IOException
     {
-        // Unlike the other string writes here, the buffer is encoded with the Cp1251 charset, so
+        // The buffer is encoded with the ISO-8859-1 charset, as OpReadBufferIni decodes it, so
         // characters outside that charset do not survive the trip.
-        out.writeMsString( bufferIni, "Cp1251" );
+        out.writeMsString( bufferIni, "iso-8859-1" );
 
     }
 

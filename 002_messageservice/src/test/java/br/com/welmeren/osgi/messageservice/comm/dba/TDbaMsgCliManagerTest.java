@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.welmeren.osgi.messageservice.comm.ServerOsInfo;
@@ -12,8 +13,12 @@ import br.com.welmeren.osgi.messageservice.comm.SrvConnType;
 import br.com.welmeren.osgi.messageservice.statusreturn.ServerReturn;
 import br.com.welmeren.osgi.messageservice.statusreturn.TraceReturn;
 
+import java.io.EOFException;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URI;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
@@ -73,10 +78,30 @@ class TDbaMsgCliManagerTest {
 	}
 
 	@Test
-	void connectRefusedWithAStatus() {
+	void connectRefusedWithAStatus() throws IOException {
 		server.setMaxConnections(1);
 		IOException e = assertThrows(IOException.class, () -> newClient().connect(SrvConnType.MONITOR));
 		assertTrue(e.getMessage().endsWith(String.valueOf(TopServerStub.ST_CONNECTION_LIMIT)), e.getMessage());
+
+		// A server that closes the connection without replying to the handshake.
+		try (ServerSocket silent = new ServerSocket(0, 2, InetAddress.getLoopbackAddress())) {
+			Thread closer = new Thread(() -> {
+				try {
+					while (true) {
+						silent.accept().close();
+					}
+				} catch (IOException closed) {
+					// the test is over
+				}
+			});
+			closer.setDaemon(true);
+			closer.start();
+			TDbaMsgCliManager toSilent = new TDbaMsgCliManager(URI.create("tcp://127.0.0.1:" + silent.getLocalPort()));
+			assertThrows(EOFException.class, () -> assertTimeoutPreemptively(Duration.ofSeconds(5),
+					() -> toSilent.connect(SrvConnType.MONITOR)));
+			assertThrows(EOFException.class, () -> assertTimeoutPreemptively(Duration.ofSeconds(5),
+					() -> toSilent.validConnection("MSSQL", "P12", true)));
+		}
 	}
 
 	@Test
@@ -155,7 +180,7 @@ class TDbaMsgCliManagerTest {
 		assertTrue(ini.contains("[MSSQL/P12]\r\nServer=127.0.0.1\r\n"), ini);
 		assertFalse(client.validConnection("ORACLE", "P11", true));
 
-		String written = ini + "[ORACLE/P11]\r\nServer=127.0.0.1\r\n";
+		String written = ini + "[ORACLE/P11]\r\nServer=127.0.0.1\r\nDescricao=Produção São João\r\n";
 		assertTrue(client.writeServerIni(new StringBuilder(written)));
 		assertEquals(written, client.getServerIni());
 		assertTrue(client.validConnection("ORACLE", "P11", true));
