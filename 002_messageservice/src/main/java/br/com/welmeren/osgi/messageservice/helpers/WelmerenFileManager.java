@@ -159,14 +159,14 @@ public final class WelmerenFileManager {
 		return bufferMap.get(handle);
 	}
 	
-	public int fileRead(int handle, TBinaryBuffer buffer) throws IOException {
+	public int fileRead(int handle, TBinaryBuffer buffer, int maxSize) throws IOException {
 		Object handleBuffer = getBuffer(handle);
 		
 		if (handleBuffer instanceof FileInputStream) {
 			FileInputStream fis = (FileInputStream)handleBuffer;
-			// Reads at most 32768 bytes per call; at end of stream the size is 0.
+			// Reads at most maxSize and at most 32768 bytes per call; at end of stream the size is 0.
 			byte[] bufferAux = new byte[1024 * 32];
-			int size = fis.read(bufferAux);
+			int size = fis.read(bufferAux, 0, Math.min(maxSize, bufferAux.length));
 			buffer.setValue(bufferAux, Math.max(size, 0));
 		}
 		

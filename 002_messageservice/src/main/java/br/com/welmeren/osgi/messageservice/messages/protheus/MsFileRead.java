@@ -42,7 +42,7 @@ final public class MsFileRead extends TReceiveAppMessage {
 
 		buffer = new TBinaryBuffer();
 		try {
-			nRetSize = new MsInt(fileManager.fileRead(hHandleF.getValue(), buffer));
+			nRetSize = new MsInt(fileManager.fileRead(hHandleF.getValue(), buffer, bufferSize));
 		} catch (IOException e) {
 			nRetSize = new MsInt(-1);
 		}
