@@ -26,7 +26,7 @@ public final class MsByte implements IMsBasicObject {
 	 * @param value
 	 */
 	public void setValue(final short value) {
-		if (value >= 0 && (this.value + value) <= 255) {
+		if (value >= 0 && value <= 255) {
 			this.value = value;
 		} else {
 			throw new IllegalArgumentException("bad data");
@@ -38,8 +38,8 @@ public final class MsByte implements IMsBasicObject {
 	 */
 	@Override
 	public int read(final DataInputStream inBuffer) throws IOException {
-		// readByte is signed, so wire bytes 0x80 to 0xFF are stored as -128 to -1, not 128 to 255.
-		this.value = inBuffer.readByte();
+		// Unsigned read: wire bytes 0x80 to 0xFF are stored as 128 to 255.
+		this.value = (short) inBuffer.readUnsignedByte();
 		return 1;
 	}
 	

@@ -104,6 +104,7 @@ public final class MsColor implements IMsBasicObject {
 	 */
 	public void setValue(final int value) {
 		this.value = value;
+		colorValueToRGB();
 	}
 
 

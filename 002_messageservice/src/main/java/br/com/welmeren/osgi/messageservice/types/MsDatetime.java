@@ -30,7 +30,7 @@ public final class MsDatetime implements IMsBasicObject {
 	public MsDatetime() {
 		this.sDateFormat = "dd/MM/yy";
 		this.sDateTimeFormat = "dd/MM/yy HH:mm:ss";
-		this.value = System.currentTimeMillis();
+		this.value = new MsDatetime(System.currentTimeMillis()).getValue();
 	}
 	
 	/**
@@ -43,6 +43,7 @@ public final class MsDatetime implements IMsBasicObject {
 	 */
 	public MsDatetime(final String sDateFormat, final int epoch) {
 		this.sDateFormat = sDateFormat;
+		this.sDateTimeFormat = sDateFormat + " HH:mm:ss";
 		this.value = 0;
 	}
 	
@@ -101,6 +102,7 @@ public final class MsDatetime implements IMsBasicObject {
 	 */
 	public MsDatetime(final String sDateFormat, final String data, final int epoch) {
 		this.sDateFormat = sDateFormat;
+		this.sDateTimeFormat = sDateFormat + " HH:mm:ss";
 		String dataTmp = new String(data);
 		int epochTmp = epoch;
 
@@ -174,12 +176,13 @@ public final class MsDatetime implements IMsBasicObject {
 		final Date myDate = myGC.getTime();
 		final SimpleDateFormat myDF = new SimpleDateFormat(this.sDateTimeFormat);
 
-		// The fractional part is the time of day; 0.75 gives 64800 s, which is 18:00:00.
-		final double restValue =  this.value - (int)this.value;
+		// The fractional part is the time of day, rounded to the second; 0.75 gives 64800 s, which
+		// is 18:00:00.
+		final int restValue = (int) Math.round((this.value - (int)this.value) * 86400);
 
-		final int valueHora = ((int)( restValue * 86400 )) / 3600;
-		final int valueMinutos = (int) (((( restValue * 86400 / 3600) - valueHora) * 60));
-		final int valueSegundos = (int) ((((( restValue * 86400 / 3600) - valueHora) * 60) - valueMinutos) * 60);
+		final int valueHora = restValue / 3600;
+		final int valueMinutos = (restValue / 60) % 60;
+		final int valueSegundos = restValue % 60;
 
 		myDate.setHours(valueHora);
 		myDate.setMinutes(valueMinutos);

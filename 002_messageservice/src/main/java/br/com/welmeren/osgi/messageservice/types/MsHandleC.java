@@ -62,7 +62,7 @@ public final class MsHandleC implements IMsBasicObject {
 	public int read(final DataInputStream inBuffer) throws IOException {
 		// readChar takes two big-endian bytes as unsigned, giving 0 to 65535.
 		this.value = inBuffer.readChar();
-		return 1;
+		return 2;
 	}
 
 	/*
@@ -76,6 +76,6 @@ public final class MsHandleC implements IMsBasicObject {
 	public int write(final DataOutputStream outBuffer) throws IOException {
 		// writeChar sends only the low 16 bits of the value.
 		outBuffer.writeChar(this.value);
-		return 1;
+		return 2;
 	}
 }

@@ -46,7 +46,7 @@ public final class MsHandleT implements IMsBasicObject {
 	 * @param value the new value
 	 */
 	public void setValue(final long value) {
-		if ((value >= 0) && ((this.value + value) <= UINTMAX)) {
+		if ((value >= 0) && (value <= UINTMAX)) {
 			this.value = value;
 		} else {
 			throw new IllegalArgumentException("bad data");

@@ -50,7 +50,7 @@ public final class MsHandleW implements IMsBasicObject {
 	public int read(final DataInputStream inBuffer) throws IOException {
 		// Signed 4-byte big-endian read: 0xFFFFFFFF arrives as -1.
 		this.value = inBuffer.readInt();
-		return 8;
+		return 4;
 	}
 
 	/*
@@ -64,6 +64,6 @@ public final class MsHandleW implements IMsBasicObject {
 	public int write(final DataOutputStream outBuffer) throws IOException {
 		// Writes the same 4 bytes back, so a read followed by a write keeps the bits.
 		outBuffer.writeInt(this.value);
-		return 8;
+		return 4;
 	}
 }

@@ -61,7 +61,7 @@ public final class MsMsg implements IMsBasicObject {
 	public int read(final DataInputStream inBuffer) throws IOException {
 		// readChar yields an unsigned 16-bit value, from 0 to 65535.
 		this.value = inBuffer.readChar();
-		return 1;
+		return 2;
 	}
 
 	/* (non-Javadoc)
@@ -71,7 +71,7 @@ public final class MsMsg implements IMsBasicObject {
 	public int write(final DataOutputStream outBuffer) throws IOException {
 		// The mask keeps the low 16 bits: 0x12345 is written as 0x2345.
 		outBuffer.writeChar((char) (this.value & MASK));
-		return 1;
+		return 2;
 	}
 
 }

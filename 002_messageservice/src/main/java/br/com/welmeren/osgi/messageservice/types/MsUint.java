@@ -46,7 +46,7 @@ public final class MsUint implements IMsBasicObject {
 	 * @param value the new value
 	 */
 	public void setValue(final long value) {
-		if ((value >= 0) && ((this.value + value) <= UINTMAX)) {
+		if ((value >= 0) && (value <= UINTMAX)) {
 			this.value = value;
 		} else {
 			throw new IllegalArgumentException("bad data");
@@ -66,7 +66,7 @@ public final class MsUint implements IMsBasicObject {
 		// the same as an unsigned big-endian 32-bit read.
 		this.value = ( ((long) value1 << 16) | (value2 & MASK) );
 
-		return 8;
+		return 4;
 	}
 
 	/* (non-Javadoc)
@@ -77,7 +77,7 @@ public final class MsUint implements IMsBasicObject {
 		// Narrowing keeps the low 32 bits, so values from 0 to 4294967295 come back unchanged
 		// through read.
 		outBuffer.writeInt((int)this.value);
-		return 8;
+		return 4;
 	}
 
 }

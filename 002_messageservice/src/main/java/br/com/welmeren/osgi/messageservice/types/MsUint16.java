@@ -51,7 +51,7 @@ public class MsUint16 implements IMsBasicObject
     public int read(DataInputStream inBuffer) throws IOException
     {
         this.value = inBuffer.readChar();
-        return 1;
+        return 2;
     }
 
 /**
@@ -64,6 +64,6 @@ public class MsUint16 implements IMsBasicObject
     public int write(DataOutputStream outBuffer) throws IOException
     {
         outBuffer.writeChar(this.value);
-        return 1;
+        return 2;
     }
 }

@@ -69,7 +69,7 @@ public final class StringList implements IMsBasicObject
                 tempOut.write((int) ch);
                 temp++;
             }
-            this.avList.add(new String(tempOut.toByteArray()));
+            this.avList.add(new String(tempOut.toByteArray(), "iso-8859-1"));
             tempOut.reset();
         }
 
@@ -117,7 +117,7 @@ public final class StringList implements IMsBasicObject
         StringBuffer sTemp = new StringBuffer(1024);
         char tmpChar;
 
-        for (int x = 0; x < text.length() - 1; x++)
+        for (int x = 0; x < text.length(); x++)
         {
             tmpChar = text.substring(x, x + 1).charAt(0);
             if (tmpChar == token)
@@ -131,9 +131,9 @@ public final class StringList implements IMsBasicObject
             }
         }
 
-        // a ultima fica fora do loop,
-        // para nao testar o if dentro do FOR a cada loop
-        addString(sTemp.toString() + text.substring(text.length() - 1));
+        // a ultima parte (depois do ultimo separador, vazia se o texto
+        // termina com ele) fica fora do loop
+        addString(sTemp.toString());
     }
 
     public List<String> toList()

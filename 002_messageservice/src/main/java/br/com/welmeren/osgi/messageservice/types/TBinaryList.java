@@ -47,6 +47,7 @@ public final class TBinaryList implements IMsBasicObject
     {
         int x = 0;
         int idx = inBuffer.readInt();
+        clearList();
 
         for (; x < idx; x++)
         {

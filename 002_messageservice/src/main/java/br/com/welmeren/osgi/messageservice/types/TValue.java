@@ -123,8 +123,9 @@ public final class TValue implements IMsBasicObject {
 		return 8;
 	}
 
-	public boolean equals(TValue other) {
-			if (other == null || this.type != other.type)
+	@Override
+	public boolean equals(Object obj) {
+			if (!(obj instanceof TValue other) || this.type != other.type)
 				return false;
 
 			switch (this.type) {

@@ -99,8 +99,8 @@ class TAppMsgCliManagerFilesTest {
 	@Test
 	void zipAndUnzip() throws Exception {
 		write("src/x.prw", "conteúdo x");
-		write("src/y.tlpp", "conteúdo y");
-		MsDbgzs zs = client.runDbgzs(strings("\\src\\x.prw", "\\src\\y.tlpp"));
+		write("src/função.tlpp", "conteúdo y");
+		MsDbgzs zs = client.runDbgzs(strings("\\src\\x.prw", "\\src\\função.tlpp"));
 		assertEquals("", zs.getErrorMessage());
 		assertTrue(Files.isRegularFile(fx.file(zs.getFileName())));
 
@@ -108,6 +108,7 @@ class TAppMsgCliManagerFilesTest {
 		assertEquals("", uzs.getErrorMessage());
 		assertEquals(2, uzs.getFileList().getCount());
 		assertEquals("conteúdo x", Files.readString(fx.file(uzs.getFileList().getString(0))));
+		assertTrue(uzs.getFileList().getString(1).endsWith("\\função.tlpp"), uzs.getFileList().getString(1));
 		assertEquals("conteúdo y", Files.readString(fx.file(uzs.getFileList().getString(1))));
 
 		MsDbgzs missing = client.runDbgzs(strings("\\src\\none.prw"));
