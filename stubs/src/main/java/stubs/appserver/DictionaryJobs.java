@@ -10,7 +10,7 @@ import java.util.Locale;
  * from dictionary.txt: type 0 the "Company-Subsidiary|0102" items; 10 the physical tables of the
  * database named by key; 11 the columns of a table (company = physical table); 12 the properties of
  * a column (subsidiary = column name). Reply: bool true, 'A' i32 n, n × ('C' str); or bool false,
- * str reason, str reason (the client reads the second one as its error text).
+ * str reason.
  */
 final class DictionaryJobs implements Jobs {
 	static final int MER_DATA = 513;
@@ -80,6 +80,6 @@ final class DictionaryJobs implements Jobs {
 	}
 
 	private static WireOut fail(String reason) {
-		return new WireOut().bool(false).str(reason).str(reason);
+		return new WireOut().bool(false).str(reason);
 	}
 }

@@ -52,14 +52,10 @@ public class RpoObject implements IRpoElement {
     }
 
     /**
-     * Equal to a String that is its name, and to an RpoObject of the same name. MsDbgMapObject
-     * compares an object with the name of the next record this way.
+     * Equal to an RpoObject of the same name.
      */
     @Override
     public boolean equals(Object obj) {
-        if (obj instanceof String) {
-            return obj.equals(name);
-        }
         if (obj instanceof RpoObject) {
             return Objects.equals(name, ((RpoObject) obj).name);
         }

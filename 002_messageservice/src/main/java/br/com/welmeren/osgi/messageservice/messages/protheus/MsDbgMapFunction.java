@@ -121,9 +121,9 @@ public final class MsDbgMapFunction extends TSendAppMessage
 					currentObject = new RpoSource();
 					currentObject.setName( objectName );
 					currentObject.setDateAsString( date );
-					currentObject.addFunction( function );
 					lastObjectName = objectName;
 				}
+				currentObject.addFunction( function );
 				function.setProgram( currentObject );
 
 				functionList.add( function );

@@ -226,7 +226,7 @@ public final class MsDbgMapObject extends TSendAppMessage
 			if( ignoreResource && ignoreResource && isResource( type ) )
 				continue;
 
-			if( (lastObject != null) && lastObject.equals( objectName ) )
+			if( (lastObject != null) && lastObject.getName().equals( objectName ) )
 			{
 				if( lastObject.getName().equals( objectName ) )
 					((RpoSource) lastObject).addFunction( nameFunction, String.valueOf( numeroDaLinhaDaFuncao ) );

@@ -258,7 +258,7 @@ public final class MsDbgMerData extends TSendAppMessage
 		{
 			// On failure, the reply carries error text instead of data.
 			errorReason = in.readMsString();
-			throw new RuntimeErrorException( null, in.readMsString() );
+			throw new RuntimeErrorException( null, errorReason );
 		}
 	} //fim do doReadConn
 }

@@ -79,12 +79,12 @@ public final class MsDbgPatchInfo extends TSendAppMessage {
         StringTokenizer tokenizer = new StringTokenizer(messagePatchInfo, ",");
         while(tokenizer.hasMoreTokens()){
             String infoToken = tokenizer.nextToken();
-            // The pipe is escaped because split takes a regular expression.
-            String[] infoDataToken = infoToken.split("\\|");
+            // The pipe is escaped because split takes a regular expression; the limit -1 keeps
+            // trailing empty fields, so "a|b|c|d|" gives five elements.
+            String[] infoDataToken = infoToken.split("\\|", -1);
             
-            // Each record needs at least five non-empty leading fields, or indexing throws. Fields
-            // after the fifth are dropped. split also drops trailing empty strings, so "a|b|c|d|"
-            // gives only four elements.
+            // Each record needs at least five fields, or indexing throws. Fields after the fifth
+            // are dropped.
             info = new ArrayList<>();
             info.add(infoDataToken[0]);
             info.add(infoDataToken[1]);

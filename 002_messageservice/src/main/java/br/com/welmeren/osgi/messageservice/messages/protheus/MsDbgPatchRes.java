@@ -79,10 +79,10 @@ public final class MsDbgPatchRes extends TSendAppMessage {
 
     /**
      * Encodes the raw bytes rather than the decoded string, so non-text content keeps its exact
-     * bytes.
+     * bytes. Null when the server answered an error.
      */
     public String getFileContentBase64() {
-        return DatatypeConverter.printBase64Binary(byteContent);
+        return (byteContent == null) ? null : DatatypeConverter.printBase64Binary(byteContent);
     }
 
 }

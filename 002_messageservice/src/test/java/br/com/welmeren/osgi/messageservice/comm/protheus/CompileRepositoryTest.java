@@ -204,6 +204,7 @@ class CompileRepositoryTest {
 		List<RpoFunction> functions = client.getFunctionList(ENV);
 		assertEquals(List.of("PersonNew", "Helper", "TPerson"), functions.stream().map(RpoFunction::getName).toList());
 		assertEquals(NAME, functions.get(1).getProgram().getName());
+		assertEquals(functions, functions.get(1).getProgram().getFunctionList());
 		assertEquals("11", functions.get(1).getLineNumber());
 
 		assertEquals(List.of("PersonNew", "Helper"), client.getFunctionsRpo(ENV, ""));

@@ -97,6 +97,11 @@ class PatchTest {
 		assertEquals(List.of(NAME, DATE_TEXT, "T", String.valueOf(CHECKSUM), fx.server.setting("build")),
 				record);
 		assertTrue(client.patchIntegrity(ENV, PATCH).result.getValue());
+		// a server with no build: the record's last field is empty
+		fx.server.setSetting("build", "");
+		generate("\\patches\\nobuild.ptm", 0, NAME);
+		assertEquals(List.of(NAME, DATE_TEXT, "T", String.valueOf(CHECKSUM), ""),
+				client.patchInfo(ENV, "\\patches\\nobuild.ptm").getPatchInfo().get(0));
 
 		MsDbgPatchRes res = client.getPatchRes(ENV, PATCH, NAME);
 		assertEquals("", res.getMessageError());

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.comm.protheus;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.welmeren.osgi.messageservice.comm.SrvConnType;
@@ -9,6 +10,8 @@ import java.io.IOException;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.management.RuntimeErrorException;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -66,6 +69,9 @@ class TAppMsgCliManagerDictionaryTest {
 
 		assertEquals(List.of(List.of("ZA1_LIMITE"), List.of("N"), List.of("14"), List.of("2")),
 				client.getSchemaField(DATABASE, "ZA1010", "ZA1_LIMITE"));
+
+		RuntimeErrorException failed = assertThrows(RuntimeErrorException.class, () -> client.getSchemaTables("ORACLE"));
+		assertEquals("Unknown database ORACLE", failed.getMessage());
 	}
 
 	@Test

@@ -134,8 +134,9 @@ class TAppMsgCliManagerFilesTest {
 	@Test
 	void applyTemplate() throws Exception {
 		client.createTemplate("modelo.tpl", new byte[] { 1, 2, 3 });
-		// the entry marked "T" is not sent, and the count sent matches what is sent
-		List<String[]> files = List.of(new String[] { "modelo.tpl", "F" }, new String[] { "tabelas", "T" });
+		// the entry marked "T" (read from text, not a literal) is not sent, and the count sent matches
+		// what is sent
+		List<String[]> files = List.of("tabelas|T".split("\\|"), new String[] { "modelo.tpl", "F" });
 		MsDbgApplyTemplate applied = client.applyTemplate(ENV, "U_APLICA", List.of("0101", "0102"), true, false, "",
 				files);
 		assertEquals(0, applied.getResult(), applied.getMsg());
