@@ -41,6 +41,8 @@ final class PatchJobs implements Jobs {
 
 	/** The most the client reads or is sent in one message. */
 	static final int CHUNK = 32 * 1024;
+	/** What the stand-in asks for in each read of a client file, less than the client's most. */
+	static final int READ_SIZE = CHUNK / 4;
 	static final int OPEN_READ = 64;
 	static final int SEEK_SET = 0;
 	static final int SEEK_END = 2;
@@ -230,7 +232,7 @@ final class PatchJobs implements Jobs {
 				close(s, handle);
 				throw new PatchFile.BadPatch("The client went to " + at + " instead of " + data.size() + " in " + file);
 			}
-			WireIn chunk = s.pushAndAwait(FILE_READ, new WireOut().i32(handle).i32(CHUNK));
+			WireIn chunk = s.pushAndAwait(FILE_READ, new WireOut().i32(handle).i32(READ_SIZE));
 			int n = chunk.i32();
 			byte[] bytes = chunk.bin();
 			if (n <= 0) {

@@ -133,7 +133,7 @@ class PatchTest {
 
 	@Test
 	void patchGoesToTheClientAndIsAppliedFromIt() throws Exception {
-		// a source over one read chunk (32 KiB), so the file moves in several messages
+		// a source over one chunk (32 KiB), so the file moves in several messages
 		String big = "User Function Big()\n" + "// filler line of the big source\n".repeat(1500) + "   Return .T.\n";
 		compile("BIG.PRW", DATE, 99, big);
 		String mixedCase = "\\Patches\\Person.PTM";
@@ -150,6 +150,7 @@ class PatchTest {
 		assertTrue(client.isPreCompiled(NAME, CHECKSUM));
 		assertTrue(client.isPreCompiled("BIG.PRW", 99));
 		assertEquals(0, ide.last(MsFileRead.class).nRetSize.getValue());
+		assertTrue(ide.all(MsFileRead.class).stream().allMatch(r -> r.nRetSize.getValue() <= r.bufferSize));
 	}
 
 	@Test
