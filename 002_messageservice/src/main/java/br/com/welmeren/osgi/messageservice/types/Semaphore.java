@@ -25,6 +25,8 @@ public final class Semaphore
 
     public synchronized boolean down(int timeout) throws InterruptedException
     {
+        long end = System.currentTimeMillis() + timeout;
+        long left = timeout;
         // decrement the value
         while (true)
         {
@@ -35,11 +37,12 @@ public final class Semaphore
                 return true;
             }
 
-            // wait for the next up command
-            wait(timeout);
+            // wait for the next up command, for what is left of the timeout
+            wait(left);
+            left = end - System.currentTimeMillis();
 
-            // if we're still locked...
-            if (value == 0)
+            // if we're still locked and the timeout is over...
+            if (value == 0 && left <= 0)
                 throw new InterruptedException("timeout");
         }
     }

@@ -224,8 +224,8 @@ public final class TAppMsgCliManager extends TMsgCliManager {
 
 			bufferOut.flush();
 
-			// Read OK
-			bufferIn.read(lpok, 0, 539);
+			// Read OK, all 539 bytes even when the reply arrives in several pieces
+			bufferIn.readFully(lpok, 0, 539);
 
 			// The byte is signed, so values above 127 become negative in the OS type string.
 			nOSType = lpok[16];
@@ -1108,10 +1108,10 @@ public final class TAppMsgCliManager extends TMsgCliManager {
 		dbgStartedMsg.mainDebugger = new MsBoolean(multiThread);
 		dbgStartedMsg.showProfile = new MsBoolean(showProfile);
 
-		// Not synchronized on this. While the receive loop for this message runs, other threads
-		// can still call the synchronized senders; the semaphore keeps their frames from
-		// interleaving.
-		sendMessageNotSyncronized(dbgStartedMsg);
+		// Synchronized like the other senders, so while the receive loop for this message runs,
+		// another thread's request waits instead of reading the session's frames or having its
+		// reply read here. Only debugDisconnect, which reads no reply, can go out meanwhile.
+		sendMessage(dbgStartedMsg);
 
 		return dbgStartedMsg.profileInfostream;
 	}
@@ -1517,8 +1517,8 @@ public final class TAppMsgCliManager extends TMsgCliManager {
 	 *             Se ocorra algum problema com a msg enviada.
 	 */
 	private void sendMessageNotSyncronized(TSendAppMessage msg) throws Exception {
-		// Sem sincronização, para que novas mensagens do server possam ser processadas no
-		// laço do debug started.
+		// Sem sincronização, para que possa ser enviada enquanto outra thread está no laço do
+		// debug started.
 		sendInternalMessage(msg);
 
 		if (msg.isWait()) {
@@ -1643,8 +1643,9 @@ public final class TAppMsgCliManager extends TMsgCliManager {
 	 */
 	private TReceiveAppMessage receiveNextMsgPack() throws Exception {
 		TReceiveAppMessage receiveDataPack = null;
+		// Acquired before the try, so an interrupted wait releases no permit it never took.
+		semaphore.acquire();
 		try {
-			semaphore.acquire();
 			receiveDataPack = receiveDataPack();
 		} finally {
 			semaphore.release();

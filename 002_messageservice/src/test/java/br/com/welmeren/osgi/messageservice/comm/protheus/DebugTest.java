@@ -18,6 +18,7 @@ import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -107,12 +108,31 @@ class DebugTest {
 			return p instanceof MsDbgGetAction a && a.sourceLine == 9 ? TConstantes.DBGACT_STEPOVER
 					: TConstantes.DBGACT_RUN;
 		};
+		// another thread's request as the session ends gets its own reply, after the session's
+		AtomicReference<String> evaluated = new AtomicReference<>();
+		Thread other = new Thread(() -> {
+			try {
+				evaluated.set(client.evalExpression("\"" + NAME + "\"").valStr);
+			} catch (Exception e) {
+				evaluated.set(e.toString());
+			}
+		});
+		ide.quit = () -> {
+			other.start();
+			try {
+				other.join(500);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		};
 
 		client.startDebugger(false, false);
 
 		assertEquals(List.of("SetInfo", "GetAction:9", "Idle", "GetAction:11", "Exception:13", "Quit"),
 				debugMessages());
 		assertEquals(List.of("9", "10", "11"), stackLines);
+		other.join();
+		assertEquals(NAME, evaluated.get());
 		MsDbgGetAction first = ide.all(MsDbgGetAction.class).get(0);
 		assertEquals(NAME, first.programName);
 		MsDbgException e = ide.last(MsDbgException.class);

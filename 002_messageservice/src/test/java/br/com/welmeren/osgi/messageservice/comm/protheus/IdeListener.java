@@ -16,6 +16,7 @@ import br.com.welmeren.osgi.messageservice.messages.protheus.MsFileSeek64;
 import br.com.welmeren.osgi.messageservice.messages.protheus.MsFileWrite;
 import br.com.welmeren.osgi.messageservice.messages.protheus.MsGetInclude;
 import br.com.welmeren.osgi.messageservice.messages.protheus.MsGetPpoFile;
+import br.com.welmeren.osgi.messageservice.messages.protheus.MsQuit;
 import br.com.welmeren.osgi.messageservice.types.MsDatetime;
 import br.com.welmeren.osgi.messageservice.types.MsDbgAct;
 import br.com.welmeren.osgi.messageservice.types.MsUint;
@@ -46,6 +47,9 @@ final class IdeListener implements IExecutionMessageListener {
 	final Map<String, String> ppo = new ConcurrentHashMap<>();
 	private final Path includes;
 	volatile Pause pause = p -> TConstantes.DBGACT_RUN;
+	/** What the IDE does when the server ends the debugger session (MsQuit). */
+	volatile Runnable quit = () -> {
+	};
 
 	IdeListener(Path includes) {
 		this.includes = includes;
@@ -89,6 +93,8 @@ final class IdeListener implements IExecutionMessageListener {
 			a.debugAction = pause(a);
 		} else if (m instanceof MsDbgIdle i) {
 			i.nextAction = pause(i);
+		} else if (m instanceof MsQuit) {
+			quit.run();
 		}
 		return true;
 	}

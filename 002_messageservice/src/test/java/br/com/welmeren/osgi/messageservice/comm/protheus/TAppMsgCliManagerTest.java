@@ -71,6 +71,41 @@ class TAppMsgCliManagerTest {
 		assertEquals(fx.server.setting("osType"), os.getOsType());
 		assertTrue(client.isConnected(SrvConnType.CLIENT));
 		assertTrue(client.isMonitorConnected());
+
+		// the handshake reply in two pieces
+		TAppMsgCliManager relayed = new TAppMsgCliManager(relayInTwoPieces(), null);
+		assertEquals(fx.server.setting("osType"), relayed.connect(SrvConnType.CLIENT, "TCP").getOsType());
+		assertTrue(relayed.isConnected(SrvConnType.CLIENT));
+		relayed.close();
+	}
+
+	/** A relay to the stand-in that passes its first reply (the handshake's) on in two writes. */
+	private URI relayInTwoPieces() throws IOException {
+		ServerSocket relay = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		Thread t = new Thread(() -> {
+			try (relay; Socket client = relay.accept();
+					Socket server = new Socket(InetAddress.getLoopbackAddress(), fx.server.getPort())) {
+				Thread up = new Thread(() -> {
+					try {
+						client.getInputStream().transferTo(server.getOutputStream());
+					} catch (IOException e) {
+						// a side closed
+					}
+				});
+				up.setDaemon(true);
+				up.start();
+				byte[] reply = server.getInputStream().readNBytes(539);
+				client.getOutputStream().write(reply, 0, 10);
+				Thread.sleep(200);
+				client.getOutputStream().write(reply, 10, reply.length - 10);
+				server.getInputStream().transferTo(client.getOutputStream());
+			} catch (IOException | InterruptedException e) {
+				// a side closed
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+		return URI.create("tcp://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + relay.getLocalPort());
 	}
 
 	@Test
