@@ -28,9 +28,7 @@ public final class MsDatetime implements IMsBasicObject {
 	 * Instantiates a new ms datetime.
 	 */
 	public MsDatetime() {
-		this.sDateFormat = "dd/MM/yy";
-		this.sDateTimeFormat = "dd/MM/yy HH:mm:ss";
-		this.value = new MsDatetime(System.currentTimeMillis()).getValue();
+		this(System.currentTimeMillis());
 	}
 	
 	/**
