@@ -178,7 +178,7 @@ public final class DDSComunicationServer {
         try {
             // A connector is fetched on every call and replaces the static one, so requestData
             // always uses the connector from the latest check.
-            connector = (IAppServerConnector) ServerConnectorFactory.getConnector(server, ConnType.RPC);
+            connector = ServerConnectorFactory.getConnector(server, ConnType.RPC);
         } catch (final Exception e) {
             throw new DdsException(e.getMessage());
         }
