@@ -121,10 +121,8 @@ public final class DDSComunicationServer {
 
         } else if (checked == true) {// se servidor ja foi checado antes
             if (isVersionOk == false) { // se a versão está incorreta
-                if (isVersionOk == false) {
-                    throw new DdsException(String.format(Messages.DDSComunicationServer_8, VERSION,
-                            tdsIntegrationVersion));
-                }
+                throw new DdsException(String.format(Messages.DDSComunicationServer_8, VERSION,
+                        tdsIntegrationVersion));
             }
         }
 
