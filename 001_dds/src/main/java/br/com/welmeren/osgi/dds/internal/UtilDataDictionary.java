@@ -210,8 +210,7 @@ public final class UtilDataDictionary {
 
 		for (Object element : (List<Object>) listIRelationsList) {
 			List<String> aux = (List<String>) element;
-			String[] aux2 = new String[aux.size()];
-			relationsList.add(aux.toArray(aux2));
+			relationsList.add(aux.toArray(new String[aux.size()]));
 		}
 
 		List<IRelation> listIRelationships = new ArrayList<IRelation>();
@@ -250,8 +249,7 @@ public final class UtilDataDictionary {
 
 		for (Object element : (List<Object>) listIndexServerx) {
 			List<String> aux = (List<String>) element;
-			String[] aux2 = new String[aux.size()];
-			indexServerList.add(aux.toArray(aux2));
+			indexServerList.add(aux.toArray(new String[aux.size()]));
 		}
 
 		for (String[] indexServer : indexServerList) {
