@@ -238,16 +238,16 @@ public final class UtilDataDictionary {
 	 * Montar a lista de índices de relacionamento.
 	 * 
 	 * @param tableInfo Informação parcial da tabela para que seja obtida as informações.
-	 * @param listIndexServerx Protocolo com a lista de indexadores.
+	 * @param listIndexServer Protocolo com a lista de indexadores.
 	 * @return Lista de índices montada.
 	 */
 	@SuppressWarnings("unchecked")
-	public static List<IIndex> mountListIndex(final ITableInfo tableInfo, final Object listIndexServerx) {
+	public static List<IIndex> mountListIndex(final ITableInfo tableInfo, final Object listIndexServer) {
 		List<IIndex> indexes = new ArrayList<IIndex>();
 
 		List<String[]> indexServerList = new ArrayList<String[]>();
 
-		for (Object element : (List<Object>) listIndexServerx) {
+		for (Object element : (List<Object>) listIndexServer) {
 			List<String> aux = (List<String>) element;
 			indexServerList.add(aux.toArray(new String[aux.size()]));
 		}
