@@ -25,7 +25,7 @@ public final class Relation implements IRelation
 	 *
 	 * Construtor de Relation
 	 *
-	 * @param relationship
+	 * @param tableInfoRelation
 	 * @param id
 	 * @param fatherTable
 	 * @param mainTable
@@ -34,10 +34,10 @@ public final class Relation implements IRelation
 	 * @param fatherCardinality
 	 * @param tableCardinality
 	 */
-	public Relation(ITableInfo relationship, String id, String fatherTable, String mainTable, String fatherPrimaryKey,
+	public Relation(ITableInfo tableInfoRelation, String id, String fatherTable, String mainTable, String fatherPrimaryKey,
 			String foreignKey, String fatherCardinality, String tableCardinality)
 	{
-		this.tableInfoRelation = relationship;
+		this.tableInfoRelation = tableInfoRelation;
 		this.id = id;
 		this.fatherTable = fatherTable;
 		this.tableName = mainTable;
