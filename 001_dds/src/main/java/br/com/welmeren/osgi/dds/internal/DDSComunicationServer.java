@@ -121,10 +121,8 @@ public final class DDSComunicationServer {
 
         } else if (checked == true) {// se servidor ja foi checado antes
             if (isVersionOk == false) { // se a versão está incorreta
-                if (isVersionOk == false) {
-                    throw new DdsException(String.format(Messages.DDSComunicationServer_8, VERSION,
-                            tdsIntegrationVersion));
-                }
+                throw new DdsException(String.format(Messages.DDSComunicationServer_8, VERSION,
+                        tdsIntegrationVersion));
             }
         }
 
@@ -178,7 +176,7 @@ public final class DDSComunicationServer {
         try {
             // A connector is fetched on every call and replaces the static one, so requestData
             // always uses the connector from the latest check.
-            connector = (IAppServerConnector) ServerConnectorFactory.getConnector(server, ConnType.RPC);
+            connector = ServerConnectorFactory.getConnector(server, ConnType.RPC);
         } catch (final Exception e) {
             throw new DdsException(e.getMessage());
         }

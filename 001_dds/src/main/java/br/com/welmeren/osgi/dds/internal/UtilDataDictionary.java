@@ -210,8 +210,7 @@ public final class UtilDataDictionary {
 
 		for (Object element : (List<Object>) listIRelationsList) {
 			List<String> aux = (List<String>) element;
-			String[] aux2 = new String[aux.size()];
-			relationsList.add(aux.toArray(aux2));
+			relationsList.add(aux.toArray(new String[aux.size()]));
 		}
 
 		List<IRelation> listIRelationships = new ArrayList<IRelation>();
@@ -239,19 +238,18 @@ public final class UtilDataDictionary {
 	 * Montar a lista de índices de relacionamento.
 	 * 
 	 * @param tableInfo Informação parcial da tabela para que seja obtida as informações.
-	 * @param listIndexServerx Protocolo com a lista de indexadores.
+	 * @param listIndexServer Protocolo com a lista de indexadores.
 	 * @return Lista de índices montada.
 	 */
 	@SuppressWarnings("unchecked")
-	public static List<IIndex> mountListIndex(final ITableInfo tableInfo, final Object listIndexServerx) {
+	public static List<IIndex> mountListIndex(final ITableInfo tableInfo, final Object listIndexServer) {
 		List<IIndex> indexes = new ArrayList<IIndex>();
 
 		List<String[]> indexServerList = new ArrayList<String[]>();
 
-		for (Object element : (List<Object>) listIndexServerx) {
+		for (Object element : (List<Object>) listIndexServer) {
 			List<String> aux = (List<String>) element;
-			String[] aux2 = new String[aux.size()];
-			indexServerList.add(aux.toArray(aux2));
+			indexServerList.add(aux.toArray(new String[aux.size()]));
 		}
 
 		for (String[] indexServer : indexServerList) {
