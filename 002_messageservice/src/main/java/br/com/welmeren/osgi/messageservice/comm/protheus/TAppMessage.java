@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.comm.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.TMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -50,7 +51,7 @@ public abstract class TAppMessage extends TMessage {
 	 */
 	public final boolean isBitCommit() {
 		// Tests bit 0x8000 of the id value; the other bits do not affect the result.
-		if ( ( msgId.getValue() & 0x8000 ) == 0x8000 ) return true;
+		if ( ( msgId.getValue() & TConstantes.MS_BIT_COMMIT ) == TConstantes.MS_BIT_COMMIT ) return true;
 		return false;
 	}
 
@@ -65,7 +66,7 @@ public abstract class TAppMessage extends TMessage {
 	 */
 	public final boolean isMsgEnd() {
 		// Tests bit 0x4000 of the id, independently of the commit bit.
-		if ( ( msgId.getValue() & 0x4000 ) == 0x4000 ) return true;
+		if ( ( msgId.getValue() & TConstantes.MS_BIT_END ) == TConstantes.MS_BIT_END ) return true;
 		return false;
 	}
 
@@ -74,7 +75,7 @@ public abstract class TAppMessage extends TMessage {
 	 */
 	public final void setReturnMsg() {
 		// Replaces the whole id value, including both flag bits, on the shared MsMsg object.
-		msgId.setValue(49518);
+		msgId.setValue(TConstantes.MS_RETURN);
 	}
 
 	/**

@@ -200,7 +200,7 @@ public final class TAppMsgCliManager extends TMsgCliManager {
 		// Field order is: marker, zero, one connType byte, the user name twice, the 32-char
 		// computer name, the connector, each followed by a zero, then the trailing bytes 0, 0, 3,
 		// 1.
-		buffer.writeBytes("--ADVANCEDPR-B"); //$NON-NLS-1$
+		buffer.writeBytes(TConstantes.APP_SIGNATURE);
 		buffer.write(0);
 		// Only the low 8 bits of connType are sent.
 		buffer.write(connType);
@@ -1727,7 +1727,7 @@ public final class TAppMsgCliManager extends TMsgCliManager {
 				// A frame with either of these ids returns null and ends the receive loop.
 				// memInstream is left just past the id, which is where a waiting sendMessage
 				// continues reading its reply.
-				if ((msgId.getValue() == 49518) || (msgId.getValue() == 16698)) {
+				if ((msgId.getValue() == TConstantes.MS_RETURN) || (msgId.getValue() == TConstantes.MS_ACKL)) {
 
 					// Envio de qualquer coisa que seja, fora dos parametros
 					// controlado pelo server
