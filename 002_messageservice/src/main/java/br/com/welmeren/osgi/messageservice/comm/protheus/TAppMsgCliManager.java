@@ -238,7 +238,7 @@ public final class TAppMsgCliManager extends TMsgCliManager {
 			lpszUsuario = new String(lpok, 283, calcStringLen(lpok, 283, 255)).trim();
 			
 			// Stored as decimal text; for example, byte 2 gives "2".
-			ret.setOsType(new StringBuilder().append(nOSType).toString());
+			ret.setOsType(String.valueOf(nOSType));
 			
 			// Every message built afterwards carries handle value 1. A non-null connId is also
 			// what checkConnectionState requires.
@@ -978,7 +978,7 @@ public final class TAppMsgCliManager extends TMsgCliManager {
 	 */
 	public List<List<String>> synchronizeTable(Integer stackLevel, String varName, MsMsg msg) throws Exception {
 		MsDbgGetEnv dbgSyncTableMsg = new MsDbgGetEnv(connId, TConstantes.DBGENV_FILE, msg);
-		dbgSyncTableMsg.stackLevel = new MsInt(stackLevel.intValue());
+		dbgSyncTableMsg.stackLevel = new MsInt(stackLevel);
 		List<String> list = new ArrayList<>();
 		list.add(varName);
 		dbgSyncTableMsg.list = list;
@@ -1614,16 +1614,13 @@ public final class TAppMsgCliManager extends TMsgCliManager {
 	 * @throws Exception
 	 */
 	private void internalManager() throws Exception {
-		boolean quit = false;
 		TReceiveAppMessage msg;
 
 		// The loop ends only when receiveNextMsgPack returns null. That happens with no input
 		// stream, an empty payload, one of the two ids checked in receiveDataPack, or an id the
 		// factory does not map. The result of execMessage does not stop it.
-		while (!quit && (msg = receiveNextMsgPack()) != null) {
-			if (!execMessage(msg)) {
-				quit = false;
-			}
+		while ((msg = receiveNextMsgPack()) != null) {
+			execMessage(msg);
 
 			// Each echo goes through sendInternalMessage, which enters internalManager again
 			// unless the message is a message end. So replies can nest one receive loop inside
@@ -1642,15 +1639,15 @@ public final class TAppMsgCliManager extends TMsgCliManager {
 	 * @throws Exception
 	 */
 	private TReceiveAppMessage receiveNextMsgPack() throws Exception {
-		TReceiveAppMessage receiveDataPack = null;
+		TReceiveAppMessage msg = null;
 		// Acquired before the try, so an interrupted wait releases no permit it never took.
 		semaphore.acquire();
 		try {
-			receiveDataPack = receiveDataPack();
+			msg = receiveDataPack();
 		} finally {
 			semaphore.release();
 		}
-		return receiveDataPack;
+		return msg;
 	}
 
 	/**
