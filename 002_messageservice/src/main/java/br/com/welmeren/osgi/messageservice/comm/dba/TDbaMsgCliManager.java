@@ -515,8 +515,7 @@ public class TDbaMsgCliManager extends TMsgCliManager {
 			sendMessage(connectionTOP);
 			if(connectionTOP.retError == 0)
 			{
-				short ret = connectionTOP.buffer;
-				if(ret == 1)
+				if(connectionTOP.buffer == 1)
 					bRet = true;
 			}
 			
@@ -739,13 +738,10 @@ public class TDbaMsgCliManager extends TMsgCliManager {
 		
 		MsUint lenght	= new MsUint();
 		lenght.setValue(memtempstream.outputLength()+4);
-		memOutstream.resetOutBuffer();
 		memOutstream.writeMsUint(lenght);	
 		memtempstream.getOutStream().writeTo(memOutstream.getOutStream());
 		memOutstream.getOutStream().writeTo(bufferOut);
 		bufferOut.flush();
-		
-		memOutstream = null;
 	}
 		
 	/**
