@@ -60,7 +60,7 @@ public final class MsHandleT implements IMsBasicObject {
 	@Override
 	public int read(final DataInputStream inBuffer) throws IOException {
 		// readInt is signed; the mask turns 0xFFFFFFFF into 4294967295 instead of -1.
-		this.value = (long)(inBuffer.readInt() & MASK);
+		this.value = inBuffer.readInt() & MASK;
 		return 4;
 	}
 

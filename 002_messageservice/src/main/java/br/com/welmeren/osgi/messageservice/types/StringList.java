@@ -21,13 +21,13 @@ public final class StringList implements IMsBasicObject
 
     public boolean addString(String lpszString)
     {
-        avList.add((Object) lpszString);
+        avList.add(lpszString);
         return true;
     }
 
     public boolean addString(String lpszString, int pos)
     {
-        avList.add(pos, (Object) lpszString);
+        avList.add(pos, lpszString);
         return true;
     }
 
@@ -66,7 +66,7 @@ public final class StringList implements IMsBasicObject
         {
             while ((ch = inBuffer.readByte()) != 0)
             {
-                tempOut.write((int) ch);
+                tempOut.write(ch);
                 temp++;
             }
             this.avList.add(new String(tempOut.toByteArray(), "iso-8859-1"));

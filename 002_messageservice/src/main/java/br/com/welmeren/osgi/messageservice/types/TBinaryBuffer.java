@@ -60,7 +60,7 @@ public final class TBinaryBuffer implements IMsBasicObject
         {
             if (count == buffer.length - 1)
             {
-                buffer = Arrays.copyOf(buffer, (int) Math.min((long) length, 2L * count) + 1);
+                buffer = Arrays.copyOf(buffer, (int) Math.min(length, 2L * count) + 1);
             }
             int n = in.read(buffer, count, buffer.length - 1 - count);
             if (n < 0)

@@ -287,7 +287,7 @@ public final class TMemoryStream
         
         while (this.inBuffer.available() > 0 && (ch = inBuffer.readByte()) != 0)
         {
-            tempOut.write((int) ch);
+            tempOut.write(ch);
         }
 
         return new String(tempOut.toByteArray(), "iso-8859-1");
@@ -301,7 +301,7 @@ public final class TMemoryStream
         
         while (this.inBuffer.available() > 0 && (ch = inBuffer.readByte()) != 0)
         {
-            tempOut.write((int) ch);
+            tempOut.write(ch);
         }
 
         return new String(tempOut.toByteArray(), enconding);
@@ -329,7 +329,7 @@ public final class TMemoryStream
         
         while (this.inBuffer.available() > 0 && (ch = inBuffer.readByte()) != 0)
         {
-            tempOut.write((int) ch);
+            tempOut.write(ch);
         }
 
         return  new String(uncryptMessage(tempOut.toByteArray()), "iso-8859-1");
@@ -423,7 +423,7 @@ public final class TMemoryStream
         
         while (this.inBuffer.available() > 0 && (ch = inBuffer.readByte()) != 0)
         {
-            tempOut.write((int) ch);
+            tempOut.write(ch);
         }
 
         return tempOut.toByteArray();

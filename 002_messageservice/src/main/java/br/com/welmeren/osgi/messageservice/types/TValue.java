@@ -153,7 +153,7 @@ public final class TValue implements IMsBasicObject {
 	@Override
 	public String toString() {
 		String pattern = "TValue [%s]";
-		switch ((char) this.type) {
+		switch (this.type) {
 		case 'N':
 			return String.format(pattern, Double.toString(this.numeric));
 		case 'L':
