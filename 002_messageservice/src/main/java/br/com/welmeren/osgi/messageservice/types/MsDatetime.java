@@ -57,13 +57,13 @@ public final class MsDatetime implements IMsBasicObject {
 
 		// Each field is taken by formatting the millisecond timestamp in the default time zone and
 		// parsing the text back.
-		final int year = Integer.parseInt(String.format("%tY", new Object[] { Long.valueOf(data) }));
-		final int month = Integer.parseInt(String.format("%tm", new Object[] { Long.valueOf(data) }));
-		final int day = Integer.parseInt(String.format("%td", new Object[] { Long.valueOf(data) }));
+		final int year = Integer.parseInt(String.format("%tY", data));
+		final int month = Integer.parseInt(String.format("%tm", data));
+		final int day = Integer.parseInt(String.format("%td", data));
 		
-		final int hour = Integer.parseInt(String.format("%tH", new Object[] { Long.valueOf(data) }));
-		final int min = Integer.parseInt(String.format("%tM", new Object[] { Long.valueOf(data) }));
-		final int sec = Integer.parseInt(String.format("%tS", new Object[] { Long.valueOf(data) }));
+		final int hour = Integer.parseInt(String.format("%tH", data));
+		final int min = Integer.parseInt(String.format("%tM", data));
+		final int sec = Integer.parseInt(String.format("%tS", data));
 		
 		// Whole days are counted so that 30/12/1899 is day 0.
 		this.value = encodeDate(year, month, day, BASE_YEAR);
@@ -101,7 +101,7 @@ public final class MsDatetime implements IMsBasicObject {
 	public MsDatetime(final String sDateFormat, final String data, final int epoch) {
 		this.sDateFormat = sDateFormat;
 		this.sDateTimeFormat = sDateFormat + " HH:mm:ss";
-		String dataTmp = new String(data);
+		String dataTmp = data;
 		int epochTmp = epoch;
 
 		// An epoch of 0 defaults to 1950, which makes the year pivot below 50.
@@ -239,9 +239,7 @@ public final class MsDatetime implements IMsBasicObject {
 			epochTmp = BASE_YEAR + 40;
 		}
 
-		double result = 0;
-		result = doEncodeDate(year, month, day, epochTmp);
-		return result;
+		return doEncodeDate(year, month, day, epochTmp);
 	}
 
 	/**
@@ -259,7 +257,6 @@ public final class MsDatetime implements IMsBasicObject {
 	 */
 	private double doEncodeDate(final int year, final int month, final int day, final int epoch) {
 		int yearTmp = year;
-		int monthTmp = month;
 		int dayTmp = day;
 		int epochTmp = epoch;
 
@@ -269,11 +266,11 @@ public final class MsDatetime implements IMsBasicObject {
 
 		// The condition reduces to year, month and day all being zero, which encodes as 0 (no
 		// date).
-		if (((monthTmp == 0) || (dayTmp == 0)) && (yearTmp == 0) && (monthTmp == 0) && (dayTmp == 0)) {
+		if (((month == 0) || (dayTmp == 0)) && (yearTmp == 0) && (month == 0) && (dayTmp == 0)) {
 			return 0;
 		}
 
-		int[] dayTable = new int[12];
+		int[] dayTable;
 		int i;
 
 		// Epochs before 1900 are raised to 1900.
@@ -296,13 +293,13 @@ public final class MsDatetime implements IMsBasicObject {
 
 		// Parts out of range encode as 0.0. For example, 29/02/2023 fails because the non-leap
 		// table allows 28 days.
-		if ((yearTmp > 9999) || (monthTmp < 1) || (monthTmp > 12) || (dayTmp < 1) || (dayTmp > dayTable[monthTmp - 1])) {
+		if ((yearTmp > 9999) || (month < 1) || (month > 12) || (dayTmp < 1) || (dayTmp > dayTable[month - 1])) {
 			return 0.0;
 		}
 
 		// Adds the lengths of the earlier months, turning dayTmp into the day of the year: 15
 		// March 2023 gives 31 + 28 + 15 = 74.
-		for (i = 1; i < monthTmp; ++i) {
+		for (i = 1; i < month; ++i) {
 			dayTmp += dayTable[i - 1];
 		}
 
