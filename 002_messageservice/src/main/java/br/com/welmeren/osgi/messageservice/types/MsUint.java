@@ -59,12 +59,12 @@ public final class MsUint implements IMsBasicObject {
 	 */
 	@Override
 	public int read(final DataInputStream inBuffer) throws IOException {
-		final int value1 = inBuffer.readUnsignedShort();
-		final int value2 = inBuffer.readUnsignedShort();
+		final int high = inBuffer.readUnsignedShort();
+		final int low = inBuffer.readUnsignedShort();
 
 		// Joins two unsigned 16-bit halves, high half first. Bytes FF FF FF FF give 4294967295,
 		// the same as an unsigned big-endian 32-bit read.
-		this.value = ( ((long) value1 << 16) | (value2 & MASK) );
+		this.value = ( ((long) high << 16) | (low & MASK) );
 
 		return 4;
 	}

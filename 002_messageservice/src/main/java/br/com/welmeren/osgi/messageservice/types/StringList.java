@@ -56,24 +56,24 @@ public final class StringList implements IMsBasicObject
     @Override
     public int read(DataInputStream inBuffer) throws IOException
     {
-        int idx = inBuffer.readInt();
-        int temp = 0;
+        int count = inBuffer.readInt();
+        int textLength = 0;
         byte ch;
         ByteArrayOutputStream tempOut = new ByteArrayOutputStream();
 
         clearList();
-        for (int i = 0; i < idx; i++)
+        for (int i = 0; i < count; i++)
         {
             while ((ch = inBuffer.readByte()) != 0)
             {
                 tempOut.write(ch);
-                temp++;
+                textLength++;
             }
             this.avList.add(new String(tempOut.toByteArray(), "iso-8859-1"));
             tempOut.reset();
         }
 
-        return temp;
+        return textLength;
     }
 
     @Override

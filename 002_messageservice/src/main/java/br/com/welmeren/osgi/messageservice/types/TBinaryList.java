@@ -46,10 +46,10 @@ public final class TBinaryList implements IMsBasicObject
     public int read(DataInputStream inBuffer) throws IOException
     {
         int x = 0;
-        int idx = inBuffer.readInt();
+        int count = inBuffer.readInt();
         clearList();
 
-        for (; x < idx; x++)
+        for (; x < count; x++)
         {
             TBinaryBuffer buffer = new TBinaryBuffer();
             buffer.read(inBuffer);
