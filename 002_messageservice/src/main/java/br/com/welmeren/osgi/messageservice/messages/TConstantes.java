@@ -264,57 +264,57 @@ public final class TConstantes {
 	
 	/**
 	 * OP_BUILD is sent by both OpGetBuild and OpPulseServer. All OP codes lie between 64 and 254,
-	 * so the short casts keep their values.
+	 * so each fits a short.
 	 */
-	public static final short OP_BUILD                        = (short) 240;
+	public static final short OP_BUILD                        = 240;
 	
-	public static final short OP_CLEARLOG                     = (short) 72;
+	public static final short OP_CLEARLOG                     = 72;
 	
-	public static final short OP_DISCONNECT                   = (short) 254;
+	public static final short OP_DISCONNECT                   = 254;
 	
-	public static final short OP_GETDIAGFILE                  = (short) 129;
+	public static final short OP_GETDIAGFILE                  = 129;
 	
-	public static final short OP_GETDIAGLOG                   = (short) 128;
+	public static final short OP_GETDIAGLOG                   = 128;
 	
-	public static final short OP_GETMISCINFO                  = (short) 130;
+	public static final short OP_GETMISCINFO                  = 130;
 	
-	public static final short OP_GETTRACE                     = (short) 69;
+	public static final short OP_GETTRACE                     = 69;
 	
-	public static final short OP_INFO                         = (short) 64;
+	public static final short OP_INFO                         = 64;
 	
-	public static final short OP_IS_CONNECTION_ENABLED        = (short) 83;
+	public static final short OP_IS_CONNECTION_ENABLED        = 83;
 	
-	public static final short OP_KILLUSER                     = (short) 70;
+	public static final short OP_KILLUSER                     = 70;
 	
-	public static final short OP_LICENSEINFO                  = (short) 75;
+	public static final short OP_LICENSEINFO                  = 75;
 	
-	public static final short OP_LICENSETYPE                  = (short) 80;
+	public static final short OP_LICENSETYPE                  = 80;
 	
-	public static final short OP_LOCKINFO                     = (short) 81;
+	public static final short OP_LOCKINFO                     = 81;
 	
-	public static final short OP_READBUFFERINI                = (short) 131;
+	public static final short OP_READBUFFERINI                = 131;
 	
-	public static final short OP_READINIINT                   = (short) 78;
+	public static final short OP_READINIINT                   = 78;
 	
-	public static final short OP_READINISTR                   = (short) 73;
+	public static final short OP_READINISTR                   = 73;
 	
-	public static final short OP_READLOG                      = (short) 71;
+	public static final short OP_READLOG                      = 71;
 	
-	public static final short OP_SET_CONNECTION_ENABLED       = (short) 82;
+	public static final short OP_SET_CONNECTION_ENABLED       = 82;
 	
-	public static final short OP_SETLICENSE                   = (short) 76;
+	public static final short OP_SETLICENSE                   = 76;
 	
-	public static final short OP_STARTTRACE                   = (short) 66;
+	public static final short OP_STARTTRACE                   = 66;
 	
-	public static final short OP_STOPTRACE                    = (short) 67;
+	public static final short OP_STOPTRACE                    = 67;
 	
-	public static final short OP_TRACECOUNT                   = (short) 68;
+	public static final short OP_TRACECOUNT                   = 68;
 	
-	public static final short OP_WRITEBUFFERINI               = (short) 132;
+	public static final short OP_WRITEBUFFERINI               = 132;
 	
-	public static final short OP_WRITEINIINT                  = (short) 79;
+	public static final short OP_WRITEINIINT                  = 79;
 	
-	public static final short OP_WRITEINISTR                  = (short) 74;
+	public static final short OP_WRITEINISTR                  = 74;
 
 	/**
 	 * Debug actions are identified by a character, not by their order here. STOP is '1' and
