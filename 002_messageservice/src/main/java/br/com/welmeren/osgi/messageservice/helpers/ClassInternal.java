@@ -22,10 +22,10 @@ public final class ClassInternal {
 
 	private List<String> attributes_ = null;
 	private Map<String,String> methods_ = null;
-	private Map<String,String> m_ = new HashMap<String,String>();
+	private Map<String,String> typeByCode = new HashMap<String,String>();
 	
 	/**
-	 * Allows only one unknown code per instance to be recorded in m_ as a warning entry.
+	 * Allows only one unknown code per instance to be recorded in typeByCode as a warning entry.
 	 */
 	private boolean reportarAviso = true;
 
@@ -75,7 +75,7 @@ public final class ClassInternal {
 	 * A repeated method name replaces the earlier parameter text.
 	 */
 	public void addMethods(String name, String params) {
-		methods_.put(name, this.getParametroMap1(name,params));
+		methods_.put(name, this.getParameterTypes(name,params));
 	}
 
 	public Map<String,String> getMetodos() {
@@ -99,31 +99,31 @@ public final class ClassInternal {
 	 * @param valor
 	 * @return lista de tipos entre parênteses, ou null em caso de erro
 	 */
-	private String getParametroMap1(String fucao, String valor) {
+	private String getParameterTypes(String fucao, String valor) {
 		
 		// The table is refilled on every call; put with the same key leaves it unchanged.
 		StringBuffer sb = new StringBuffer();
-		m_.put("CR","String");
-		m_.put("CO","String(Opcional)");
-		m_.put("AR","Array");
-		m_.put("AO","Array(Opcional)");
-		m_.put("NR","Numeric");
-		m_.put("NO","Numeric(Opcional)");
-		m_.put("LO","Boolean(Opcional)");
-		m_.put("LR","Boolean");
-		m_.put("BR","{||Block}");
-		m_.put("BO","{||Block}(Opcional)");
-		m_.put("OR","Object");
-		m_.put("*R","*");
-		m_.put("*O","*(Opcional)");
-		m_.put("OO","Object(Opcional)");
-		m_.put("DO","Date(Opcional)");
-		m_.put("DR","Date");
-		m_.put("FO","Float(Opcional)");
-		m_.put("FR","Float");
-		m_.put("L*","Long");
-		m_.put("VR","ValorExp");
-		m_.put("VO","ValorExp(Opcional)");
+		typeByCode.put("CR","String");
+		typeByCode.put("CO","String(Opcional)");
+		typeByCode.put("AR","Array");
+		typeByCode.put("AO","Array(Opcional)");
+		typeByCode.put("NR","Numeric");
+		typeByCode.put("NO","Numeric(Opcional)");
+		typeByCode.put("LO","Boolean(Opcional)");
+		typeByCode.put("LR","Boolean");
+		typeByCode.put("BR","{||Block}");
+		typeByCode.put("BO","{||Block}(Opcional)");
+		typeByCode.put("OR","Object");
+		typeByCode.put("*R","*");
+		typeByCode.put("*O","*(Opcional)");
+		typeByCode.put("OO","Object(Opcional)");
+		typeByCode.put("DO","Date(Opcional)");
+		typeByCode.put("DR","Date");
+		typeByCode.put("FO","Float(Opcional)");
+		typeByCode.put("FR","Float");
+		typeByCode.put("L*","Long");
+		typeByCode.put("VR","ValorExp");
+		typeByCode.put("VO","ValorExp(Opcional)");
 
 		String result 				= null;
 		String resultadoEsperado 	= null;
@@ -143,14 +143,14 @@ public final class ClassInternal {
 					// character is ignored.
 					txt = txt+String.valueOf(c).trim();
 					if (txt.length() >= 2){
-						if (m_.get(txt)!= null){
-							result = m_.get(txt).toString();
+						if (typeByCode.get(txt)!= null){
+							result = typeByCode.get(txt);
 							sb.append(result+",");
 						}else{
 							if (reportarAviso){
 								// Once stored, this code maps to the warning text on later pairs
 								// and calls, so it is appended like a type.
-								m_.put(txt,"* SEM REFERENCIA NO SERVIDO");
+								typeByCode.put(txt,"* SEM REFERENCIA NO SERVIDO");
 								reportarAviso=false;
 							}
 						}
