@@ -21,13 +21,13 @@ public final class StringList implements IMsBasicObject
 
     public boolean addString(String lpszString)
     {
-        avList.add((Object) lpszString);
+        avList.add(lpszString);
         return true;
     }
 
     public boolean addString(String lpszString, int pos)
     {
-        avList.add(pos, (Object) lpszString);
+        avList.add(pos, lpszString);
         return true;
     }
 
@@ -56,24 +56,24 @@ public final class StringList implements IMsBasicObject
     @Override
     public int read(DataInputStream inBuffer) throws IOException
     {
-        int idx = inBuffer.readInt();
-        int temp = 0;
+        int count = inBuffer.readInt();
+        int textLength = 0;
         byte ch;
         ByteArrayOutputStream tempOut = new ByteArrayOutputStream();
 
         clearList();
-        for (int i = 0; i < idx; i++)
+        for (int i = 0; i < count; i++)
         {
             while ((ch = inBuffer.readByte()) != 0)
             {
-                tempOut.write((int) ch);
-                temp++;
+                tempOut.write(ch);
+                textLength++;
             }
             this.avList.add(new String(tempOut.toByteArray(), "iso-8859-1"));
             tempOut.reset();
         }
 
-        return temp;
+        return textLength;
     }
 
     @Override

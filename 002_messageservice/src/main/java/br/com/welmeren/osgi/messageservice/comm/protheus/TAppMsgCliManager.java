@@ -200,7 +200,7 @@ public final class TAppMsgCliManager extends TMsgCliManager {
 		// Field order is: marker, zero, one connType byte, the user name twice, the 32-char
 		// computer name, the connector, each followed by a zero, then the trailing bytes 0, 0, 3,
 		// 1.
-		buffer.writeBytes("--ADVANCEDPR-B"); //$NON-NLS-1$
+		buffer.writeBytes(TConstantes.APP_SIGNATURE);
 		buffer.write(0);
 		// Only the low 8 bits of connType are sent.
 		buffer.write(connType);
@@ -238,7 +238,7 @@ public final class TAppMsgCliManager extends TMsgCliManager {
 			lpszUsuario = new String(lpok, 283, calcStringLen(lpok, 283, 255)).trim();
 			
 			// Stored as decimal text; for example, byte 2 gives "2".
-			ret.setOsType(new StringBuilder().append(nOSType).toString());
+			ret.setOsType(String.valueOf(nOSType));
 			
 			// Every message built afterwards carries handle value 1. A non-null connId is also
 			// what checkConnectionState requires.
@@ -978,7 +978,7 @@ public final class TAppMsgCliManager extends TMsgCliManager {
 	 */
 	public List<List<String>> synchronizeTable(Integer stackLevel, String varName, MsMsg msg) throws Exception {
 		MsDbgGetEnv dbgSyncTableMsg = new MsDbgGetEnv(connId, TConstantes.DBGENV_FILE, msg);
-		dbgSyncTableMsg.stackLevel = new MsInt(stackLevel.intValue());
+		dbgSyncTableMsg.stackLevel = new MsInt(stackLevel);
 		List<String> list = new ArrayList<>();
 		list.add(varName);
 		dbgSyncTableMsg.list = list;
@@ -1614,16 +1614,13 @@ public final class TAppMsgCliManager extends TMsgCliManager {
 	 * @throws Exception
 	 */
 	private void internalManager() throws Exception {
-		boolean quit = false;
 		TReceiveAppMessage msg;
 
 		// The loop ends only when receiveNextMsgPack returns null. That happens with no input
 		// stream, an empty payload, one of the two ids checked in receiveDataPack, or an id the
 		// factory does not map. The result of execMessage does not stop it.
-		while (!quit && (msg = receiveNextMsgPack()) != null) {
-			if (!execMessage(msg)) {
-				quit = false;
-			}
+		while ((msg = receiveNextMsgPack()) != null) {
+			execMessage(msg);
 
 			// Each echo goes through sendInternalMessage, which enters internalManager again
 			// unless the message is a message end. So replies can nest one receive loop inside
@@ -1642,15 +1639,15 @@ public final class TAppMsgCliManager extends TMsgCliManager {
 	 * @throws Exception
 	 */
 	private TReceiveAppMessage receiveNextMsgPack() throws Exception {
-		TReceiveAppMessage receiveDataPack = null;
+		TReceiveAppMessage msg = null;
 		// Acquired before the try, so an interrupted wait releases no permit it never took.
 		semaphore.acquire();
 		try {
-			receiveDataPack = receiveDataPack();
+			msg = receiveDataPack();
 		} finally {
 			semaphore.release();
 		}
-		return receiveDataPack;
+		return msg;
 	}
 
 	/**
@@ -1727,7 +1724,7 @@ public final class TAppMsgCliManager extends TMsgCliManager {
 				// A frame with either of these ids returns null and ends the receive loop.
 				// memInstream is left just past the id, which is where a waiting sendMessage
 				// continues reading its reply.
-				if ((msgId.getValue() == 49518) || (msgId.getValue() == 16698)) {
+				if ((msgId.getValue() == TConstantes.MS_RETURN) || (msgId.getValue() == TConstantes.MS_ACKL)) {
 
 					// Envio de qualquer coisa que seja, fora dos parametros
 					// controlado pelo server
