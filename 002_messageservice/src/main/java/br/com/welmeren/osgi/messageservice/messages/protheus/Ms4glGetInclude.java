@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TReceiveAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsBoolean;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
@@ -17,7 +18,7 @@ public final class Ms4glGetInclude extends TReceiveAppMessage
 
     public Ms4glGetInclude( MsHandleC componentId )
     {
-        super( componentId, new MsMsg( 890 ), true );
+        super( componentId, new MsMsg( TConstantes.MS_4GLDBGGETINCLUDE ), true );
     }
 
     private String fileName;

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -16,7 +17,7 @@ public final class MsAction extends TSendAppMessage
 
     public MsAction( MsHandleC componentId )
     {
-        super( componentId, new MsMsg( 1 ), true );
+        super( componentId, new MsMsg( TConstantes.MS_ACTION ), true );
     }
 
     @Override

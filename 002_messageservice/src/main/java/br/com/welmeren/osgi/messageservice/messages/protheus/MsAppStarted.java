@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsBoolean;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsHandleT;
@@ -16,7 +17,7 @@ public final class MsAppStarted extends TSendAppMessage
 
     public MsAppStarted( MsHandleC componentId )
     {
-        super( componentId, new MsMsg( 11 ), true );
+        super( componentId, new MsMsg( TConstantes.MS_APPSTARTED ), true );
     }
 
     /**

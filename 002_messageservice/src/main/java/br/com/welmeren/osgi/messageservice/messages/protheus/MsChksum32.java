@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TReceiveAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsHandleF;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
@@ -18,7 +19,7 @@ public final class MsChksum32 extends TReceiveAppMessage
 
     public MsChksum32( MsHandleC componentId )
     {
-        super( componentId, new MsMsg( 463 ), true );
+        super( componentId, new MsMsg( TConstantes.MS_CHKSUM32 ), true );
     }
 
     public MsUint nRet;

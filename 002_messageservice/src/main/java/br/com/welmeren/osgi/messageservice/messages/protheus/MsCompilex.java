@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsBoolean;
 import br.com.welmeren.osgi.messageservice.types.MsDatetime;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
@@ -21,7 +22,7 @@ public final class MsCompilex extends TSendAppMessage
 
     public MsCompilex( MsHandleC componentId )
     {
-        super( componentId, new MsMsg( 33839 ), true );
+        super( componentId, new MsMsg( TConstantes.MS_COMPILEX ), true );
     }
 
     private String sFileName = "";

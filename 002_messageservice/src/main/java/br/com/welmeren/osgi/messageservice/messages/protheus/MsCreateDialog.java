@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TReceiveAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -17,7 +18,7 @@ public final class MsCreateDialog extends TReceiveAppMessage
 
     public MsCreateDialog( MsHandleC componentId )
     {
-        super( componentId, new MsMsg( 519 ) );
+        super( componentId, new MsMsg( TConstantes.MS_CREATEDIALOG ) );
     }
 
     public MsHandleC id;

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsHandleT;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
@@ -17,7 +18,7 @@ public final class MsDbgAppKillUser extends TSendAppMessage
 
     public MsDbgAppKillUser( MsHandleC componentId )
     {
-        super( componentId, new MsMsg( 33865 ), true );
+        super( componentId, new MsMsg( TConstantes.MS_DBGAPPKILLUSER ), true );
     }
 
     public String userName;

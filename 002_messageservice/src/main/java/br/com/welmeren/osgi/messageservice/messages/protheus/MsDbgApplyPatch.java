@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsBoolean;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
@@ -13,7 +14,7 @@ public final class MsDbgApplyPatch extends TSendAppMessage
 
     public MsDbgApplyPatch( MsHandleC componentId )
     {
-        super( componentId, new MsMsg( 33088 ), true );
+        super( componentId, new MsMsg( TConstantes.MS_DBGAPPLYPATCH ), true );
     }
 
     public String environment = "";

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsBoolean;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsInt;
@@ -29,7 +30,7 @@ public final class MsDbgApplyTemplate extends TSendAppMessage {
 	private String cMsg;
 
 	public MsDbgApplyTemplate(MsHandleC componentId) {
-		super(componentId, new MsMsg(0x8202), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGAPPLYTEMPLATE), true);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsBoolean;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
@@ -14,7 +15,7 @@ import java.io.IOException;
  */
 public final class MsDbgChkIntegrity extends TSendAppMessage {
 	public MsDbgChkIntegrity(MsHandleC componentId, String env) {
-		super(componentId, new MsMsg(33299), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGRPOCHKINTEGRITY), true);
 		this.environment = env;
 	}
 

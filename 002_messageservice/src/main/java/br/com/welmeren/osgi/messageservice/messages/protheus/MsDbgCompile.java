@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsBoolean;
 import br.com.welmeren.osgi.messageservice.types.MsDatetime;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
@@ -28,7 +29,7 @@ public final class MsDbgCompile extends TSendAppMessage {
 	private MsInt nOffset;
 
 	public MsDbgCompile(MsHandleC componentId) {
-		super(componentId, new MsMsg(0x8143), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGCOMPILE), true);
 	}
 
 	public void setFileName(String sFileName) {

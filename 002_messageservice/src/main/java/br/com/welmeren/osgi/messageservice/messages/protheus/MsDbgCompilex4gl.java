@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsBoolean;
 import br.com.welmeren.osgi.messageservice.types.MsDatetime;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
@@ -28,7 +29,7 @@ public final class MsDbgCompilex4gl extends TSendAppMessage {
 	private String retMessage;
 
 	public MsDbgCompilex4gl(MsHandleC componentId) {
-		super(componentId, new MsMsg(0x8453), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGCOMPILEX4GL), true);
 	}
 
 	public void setFileName(String sFileName) {

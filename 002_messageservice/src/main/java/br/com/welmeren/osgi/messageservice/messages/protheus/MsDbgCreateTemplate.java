@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TBinaryBuffer;
@@ -22,7 +23,7 @@ public final class MsDbgCreateTemplate extends TSendAppMessage {
 	private String cTplPath;
 
 	public MsDbgCreateTemplate(MsHandleC componentId) {
-		super(componentId, new MsMsg(0x8203), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGCREATETEMPLATE), true);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsBoolean;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsInt;
@@ -16,7 +17,7 @@ import java.util.List;
  */
 public final class MsDbgDelPrg extends TSendAppMessage {
 	public MsDbgDelPrg(MsHandleC componentId) {
-		super(componentId, new MsMsg(0x8145), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGDELPRG), true);
 	}
 
 	public List<String> programs = new ArrayList<String>();

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -12,7 +13,7 @@ import java.io.IOException;
  */
 public final class MsDbgDisassembly extends TSendAppMessage {
 	public MsDbgDisassembly(MsHandleC componentId) {
-		super(componentId, new MsMsg(0x8459), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGDISASSEMBLY), true);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -15,7 +16,7 @@ public final class MsDbgDisconnect extends TSendAppMessage {
 	 * Neither direction writes or reads any fields in this message.
 	 */
 	public MsDbgDisconnect(MsHandleC componentId) {
-		super(componentId, new MsMsg(0xC146), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGDISCONNECT), true);
 	}
 
 	@Override

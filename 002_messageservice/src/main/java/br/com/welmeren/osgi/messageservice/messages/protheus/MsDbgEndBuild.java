@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsBoolean;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
@@ -14,7 +15,7 @@ import java.io.IOException;
  */
 public final class MsDbgEndBuild extends TSendAppMessage {
 	public MsDbgEndBuild(MsHandleC componentId) {
-		super(componentId, new MsMsg(0x8148), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGENDBUILD), true);
 	}
 
 	private MsBoolean bAbort = new MsBoolean(false);

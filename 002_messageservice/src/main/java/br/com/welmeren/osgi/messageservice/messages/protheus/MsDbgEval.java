@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -9,7 +10,7 @@ import java.io.IOException;
 
 public final class MsDbgEval extends TSendAppMessage {
 	public MsDbgEval(MsHandleC componentId) {
-		super(componentId, new MsMsg(0x8149), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGEVAL), true);
 	}
 
 	public String evalExpression;

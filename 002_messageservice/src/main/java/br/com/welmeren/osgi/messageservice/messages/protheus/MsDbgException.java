@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TReceiveAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
  */
 public final class MsDbgException extends TReceiveAppMessage {
 	public MsDbgException(MsHandleC componentId) {
-		super(componentId, new MsMsg(0x814A), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGEXCEPTION), true);
 	}
 
 	@Override

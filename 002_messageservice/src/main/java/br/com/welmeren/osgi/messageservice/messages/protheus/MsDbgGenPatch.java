@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsBoolean;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsInt;
@@ -16,7 +17,7 @@ import java.util.List;
  */
 public final class MsDbgGenPatch extends TSendAppMessage {
 	public MsDbgGenPatch(MsHandleC componentId) {
-		super(componentId, new MsMsg(0x814B), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGGENPATCH), true);
 	}
 
 	public String patchMaster = "";

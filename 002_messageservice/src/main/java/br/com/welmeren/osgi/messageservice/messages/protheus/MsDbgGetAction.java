@@ -16,7 +16,7 @@ import java.io.IOException;
  */
 public final class MsDbgGetAction extends TReceiveAppMessage {
 	public MsDbgGetAction(MsHandleC componentId) {
-		super(componentId, new MsMsg(33100), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGGETACTION), true);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -12,7 +13,7 @@ import java.io.IOException;
  */
 public final class MsDbgGetApVersion extends TSendAppMessage {
 	public MsDbgGetApVersion(MsHandleC componentId) {
-		super(componentId, new MsMsg(33882), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGGETAPVERSION), true);
 	}
 
 	public char apVersion;// MsChar out only

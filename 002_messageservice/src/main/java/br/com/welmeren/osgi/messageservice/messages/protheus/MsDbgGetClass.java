@@ -3,6 +3,7 @@ package br.com.welmeren.osgi.messageservice.messages.protheus;
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
 import br.com.welmeren.osgi.messageservice.helpers.ClassInternal;
 import br.com.welmeren.osgi.messageservice.helpers.ClassListInternal;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -14,7 +15,7 @@ import java.io.IOException;
  */
 public final class MsDbgGetClass extends TSendAppMessage {
 	public MsDbgGetClass(MsHandleC componentId) {
-		super(componentId, new MsMsg(33871), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGGETCLASS), true);
 	}
 
 	public void doWriteConn(TMemoryStream out) throws IOException {

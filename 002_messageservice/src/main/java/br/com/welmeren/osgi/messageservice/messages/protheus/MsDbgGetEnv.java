@@ -58,7 +58,7 @@ public final class MsDbgGetEnv extends TSendAppMessage {
 
 			Object type;
 			// Under 33916 the type is an MsString, and any type starting with X is dropped.
-			if (msg.getValue() == 33916) {
+			if (msg.getValue() == TConstantes.MS_DBGGETENV4GL) {
 				String ty = in.readMsString();
 				if (ty.startsWith("X")) {
 					// Não deixa passar variaveis do tipo X

@@ -22,7 +22,7 @@ public final class MsDbgGetEnv4gl extends TSendAppMessage {
 	@Deprecated
 	public MsDbgGetEnv4gl(MsHandleC componentId) {
 		// The message number is fixed at 33916, so the type always arrives as a string.
-		super(componentId, new MsMsg(33916), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGGETENV4GL), true);
 	}
 
 	public MsInt stackLevel = new MsInt(0);

@@ -2,6 +2,7 @@ package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.Messages;
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -20,7 +21,7 @@ public final class MsDbgGetFuncRpo extends TSendAppMessage {
 	private final int countFuncsMax = 1000;
 
 	public MsDbgGetFuncRpo(MsHandleC componentId) {
-		super(componentId, new MsMsg(33872), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGGETFUNCRPO), true);
 	}
 
 	public void setScope(String scope) {

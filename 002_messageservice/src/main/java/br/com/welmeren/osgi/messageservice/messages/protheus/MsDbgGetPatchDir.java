@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsBoolean;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
@@ -17,7 +18,7 @@ public final class MsDbgGetPatchDir extends TSendAppMessage {
 	 * The request carries environment, directory and flag. The reply is a counted list of names.
 	 */
 	public MsDbgGetPatchDir(MsHandleC componentId) {
-		super(componentId, new MsMsg(33215), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGGETPATCHDIR), true);
 	}
 
 	public String environment = ""; // MsString in only

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -12,7 +13,7 @@ public final class MsDbgGetPdb extends TSendAppMessage {
 	 * The request sends one source name. The reply is one string.
 	 */
 	public MsDbgGetPdb(MsHandleC componentId) {
-		super(componentId, new MsMsg(33883), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGGETPDB), true);
 	}
 
 	public String sourceName = ""; // MsString in only - Nome do fonte

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsBoolean;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
@@ -15,7 +16,7 @@ public final class MsDbgGetRootPathDirList extends TSendAppMessage {
 	 * Same reply as MsDbgGetPatchDir. The request adds an extension list.
 	 */
 	public MsDbgGetRootPathDirList(MsHandleC componentId) {
-		super(componentId, new MsMsg(33887), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGGETROOTPATHDIRLIST), true);
 	}
 
 	public String environment = ""; // MsString in only

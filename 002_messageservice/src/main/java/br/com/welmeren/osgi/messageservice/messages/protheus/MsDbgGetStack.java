@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -13,7 +14,7 @@ public final class MsDbgGetStack extends TSendAppMessage {
 	private List<List<String>> stackTrace = null;
 
 	public MsDbgGetStack(MsHandleC componentId) {
-		super(componentId, new MsMsg(33106), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGSTACK), true);
 	}
 
 	public void doWriteConn(TMemoryStream out) throws IOException {

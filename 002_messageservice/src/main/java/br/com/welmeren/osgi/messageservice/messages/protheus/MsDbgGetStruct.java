@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -9,7 +10,7 @@ import java.io.IOException;
 
 public final class MsDbgGetStruct extends TSendAppMessage {
 	public MsDbgGetStruct(MsHandleC componentId) {
-		super(componentId, new MsMsg(42767), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGGETSTRUCT), true);
 	}
 
 	public String programName = ""; // MsString in only

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -17,12 +18,12 @@ public final class MsDbgGetUsers extends TSendAppMessage {
 	private int columnNumbers = 14;
 
 	public MsDbgGetUsers(MsHandleC componentId, int numberColumns) {
-		super(componentId, new MsMsg(33838), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGGETUSERS), true);
 		this.columnNumbers = numberColumns;
 	}
 
 	public MsDbgGetUsers(MsHandleC componentId) {
-		super(componentId, new MsMsg(33838), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGGETUSERS), true);
 	}
 
 	public void doWriteConn(TMemoryStream out) throws IOException {

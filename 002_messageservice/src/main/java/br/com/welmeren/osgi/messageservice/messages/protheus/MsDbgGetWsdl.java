@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsBoolean;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
@@ -16,7 +17,7 @@ public final class MsDbgGetWsdl extends TSendAppMessage
 {
 
 	public MsDbgGetWsdl(final MsHandleC componentId) {
-		super( componentId, new MsMsg( 33304 ), true );
+		super( componentId, new MsMsg( TConstantes.MS_DBGGETWSDL ), true );
 	}
 
 	/**

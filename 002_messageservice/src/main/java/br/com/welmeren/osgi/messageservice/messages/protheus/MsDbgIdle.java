@@ -17,7 +17,7 @@ public final class MsDbgIdle extends TReceiveAppMessage
 {
 	public MsDbgIdle( final MsHandleC componentId )
 	{
-		super( componentId, new MsMsg( 32848 ), true );
+		super( componentId, new MsMsg( TConstantes.MS_DBGIDLE ), true );
 	}
 
 	/**

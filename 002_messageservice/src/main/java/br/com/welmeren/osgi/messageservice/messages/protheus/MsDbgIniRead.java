@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsBoolean;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
@@ -22,7 +23,7 @@ public final class MsDbgIniRead extends TSendAppMessage
 	private String serverIni;
 
 	public MsDbgIniRead(final MsHandleC componentId) {
-		super(componentId, new MsMsg(33840), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGINIREAD), true);
 	}
 
 	/**

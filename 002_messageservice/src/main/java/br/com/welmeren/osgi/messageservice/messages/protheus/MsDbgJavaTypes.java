@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsBoolean;
 import br.com.welmeren.osgi.messageservice.types.MsDatetime;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
@@ -13,7 +14,7 @@ import java.io.IOException;
 public final class MsDbgJavaTypes extends TSendAppMessage
 {
 	public MsDbgJavaTypes(final MsHandleC componentId) {
-		super( componentId, new MsMsg( 33842 ), true );
+		super( componentId, new MsMsg( TConstantes.MS_DBGJAVATYPES ), true );
 	}
 
 	public String strValue;

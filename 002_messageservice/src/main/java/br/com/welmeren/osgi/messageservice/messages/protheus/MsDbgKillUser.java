@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsHandleT;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
@@ -16,7 +17,7 @@ public final class MsDbgKillUser extends TSendAppMessage
 
 	public MsDbgKillUser( final MsHandleC componentId )
 	{
-		super( componentId, new MsMsg( 33864 ), true );
+		super( componentId, new MsMsg( TConstantes.MS_DBGKILLUSER ), true );
 	}
 
 	public String userName;

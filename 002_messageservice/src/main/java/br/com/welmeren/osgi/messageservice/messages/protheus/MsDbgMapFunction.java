@@ -3,6 +3,7 @@ package br.com.welmeren.osgi.messageservice.messages.protheus;
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
 import br.com.welmeren.osgi.messageservice.entity.RpoFunction;
 import br.com.welmeren.osgi.messageservice.entity.RpoSource;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -22,7 +23,7 @@ public final class MsDbgMapFunction extends TSendAppMessage
 
 	public MsDbgMapFunction(final MsHandleC componentId)
 	{
-		super( componentId, new MsMsg( 33103 ), true );
+		super( componentId, new MsMsg( TConstantes.MS_DBGMAP ), true );
 	}
 
 	public String cRep = "";

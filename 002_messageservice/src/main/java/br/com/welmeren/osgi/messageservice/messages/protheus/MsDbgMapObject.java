@@ -4,6 +4,7 @@ import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
 import br.com.welmeren.osgi.messageservice.entity.RpoObject;
 import br.com.welmeren.osgi.messageservice.entity.RpoResource;
 import br.com.welmeren.osgi.messageservice.entity.RpoSource;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -31,7 +32,7 @@ public final class MsDbgMapObject extends TSendAppMessage
 	{
 		// Uses the same message code and request layout as MsDbgMapFunction; only the handling of
 		// the reply differs.
-		super( componentId, new MsMsg( 33103 ), true );
+		super( componentId, new MsMsg( TConstantes.MS_DBGMAP ), true );
 	}
 
 	public String cRep = "";

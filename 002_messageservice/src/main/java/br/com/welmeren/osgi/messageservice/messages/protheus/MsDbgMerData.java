@@ -2,6 +2,7 @@ package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.MerDataType;
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsInt;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
@@ -20,7 +21,7 @@ public final class MsDbgMerData extends TSendAppMessage
 {
 
 	public MsDbgMerData(final MsHandleC componentId) {
-		super( componentId, new MsMsg( 513 ), true );
+		super( componentId, new MsMsg( TConstantes.MS_DBGMERDATA ), true );
 	}
 
 	//Entrada

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsHandleT;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
@@ -23,7 +24,7 @@ public final class MsDbgMessage extends TSendAppMessage {
      * reordering the writes breaks the message.
      */
     public MsDbgMessage(MsHandleC componentId) {
-        super(componentId, new MsMsg(33866), true);
+        super(componentId, new MsMsg(TConstantes.MS_DBGMESSAGE), true);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -15,7 +16,7 @@ import java.util.StringTokenizer;
  */
 public final class MsDbgPatchInfo extends TSendAppMessage {
     public MsDbgPatchInfo(MsHandleC componentId) {
-        super(componentId, new MsMsg(33915), true);
+        super(componentId, new MsMsg(TConstantes.MS_DBGPATCHINFO), true);
     }
 
     private String environment = "";

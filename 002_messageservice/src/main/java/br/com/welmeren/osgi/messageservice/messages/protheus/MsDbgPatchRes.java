@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -14,7 +15,7 @@ import javax.xml.bind.DatatypeConverter;
  */
 public final class MsDbgPatchRes extends TSendAppMessage {
     public MsDbgPatchRes(MsHandleC componentId) {
-        super(componentId, new MsMsg(41413), true);
+        super(componentId, new MsMsg(TConstantes.MS_DBGGETPATCHRES), true);
     }
 
     private String environment = "";

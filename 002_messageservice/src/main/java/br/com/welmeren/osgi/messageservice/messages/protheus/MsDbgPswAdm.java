@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsBoolean;
 import br.com.welmeren.osgi.messageservice.types.MsChar;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
@@ -14,7 +15,7 @@ import java.io.IOException;
  */
 public final class MsDbgPswAdm extends TSendAppMessage {
     public MsDbgPswAdm(MsHandleC componentId) {
-        super(componentId, new MsMsg(81), true);
+        super(componentId, new MsMsg(TConstantes.MS_DBGPSWADM), true);
     }
 
     public String sEnvServer = "";

@@ -3,6 +3,7 @@ package br.com.welmeren.osgi.messageservice.messages.protheus;
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
 import br.com.welmeren.osgi.messageservice.helpers.ServerPathRpoInfoInternal;
 import br.com.welmeren.osgi.messageservice.helpers.ServerRpoInfoInternal;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -18,7 +19,7 @@ import java.util.Date;
  */
 public final class MsDbgRpoInfo extends TSendAppMessage {
     public MsDbgRpoInfo(MsHandleC componentId) {
-        super(componentId, new MsMsg(33196), true);
+        super(componentId, new MsMsg(TConstantes.MS_DBGRPOINFO), true);
     }
 
     public String environment = "";

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsBoolean;
 import br.com.welmeren.osgi.messageservice.types.MsDatetime;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
@@ -16,7 +17,7 @@ import java.io.IOException;
  */
 public final class MsDbgSaveRes extends TSendAppMessage {
     public MsDbgSaveRes(MsHandleC componentId) {
-        super(componentId, new MsMsg(526), true);
+        super(componentId, new MsMsg(TConstantes.MS_DBGSAVERES), true);
     }
 
     private String sFileName = ""; //MsString

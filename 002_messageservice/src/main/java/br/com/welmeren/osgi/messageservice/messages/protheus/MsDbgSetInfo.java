@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TReceiveAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsBoolean;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
@@ -13,7 +14,7 @@ import java.io.IOException;
  */
 public final class MsDbgSetInfo extends TReceiveAppMessage {
     public MsDbgSetInfo(MsHandleC componentId) {
-        super(componentId, new MsMsg(33105), true);
+        super(componentId, new MsMsg(TConstantes.MS_DBGSETINFO), true);
     }
 
     /**

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsBoolean;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsInt;
@@ -14,7 +15,7 @@ import java.io.IOException;
  */
 public final class MsDbgSndPatchClient extends TSendAppMessage {
     public MsDbgSndPatchClient(MsHandleC componentId) {
-        super(componentId, new MsMsg(33860), true);
+        super(componentId, new MsMsg(TConstantes.MS_DBGSNDPATCHCLIENT), true);
     }
 
     public String sourcePath = "";

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -16,7 +17,7 @@ public final class MsDbgStopServer extends TSendAppMessage {
      * read.
      */
     public MsDbgStopServer(MsHandleC componentId) {
-        super(componentId, new MsMsg(33867), true);
+        super(componentId, new MsMsg(TConstantes.MS_DBGSTOPSERVER), true);
     }
 
     @Override

@@ -23,7 +23,7 @@ final public class MsDbgSyncObjects extends TSendAppMessage {
 
 	@Deprecated
 	public MsDbgSyncObjects(MsHandleC componentId) {
-		super(componentId, new MsMsg(33102), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGGETENV), true);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -14,7 +15,7 @@ import java.io.IOException;
 final public class MsDbgValidPatch extends TSendAppMessage {
 
 	public MsDbgValidPatch(MsHandleC componentId) {
-		super(componentId, new MsMsg(551), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGVALIDPATCH), true);
 	}
 
 	public String environment = "";

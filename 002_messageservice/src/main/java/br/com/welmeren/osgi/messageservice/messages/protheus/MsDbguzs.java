@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.StringList;
@@ -16,7 +17,7 @@ final public class MsDbguzs extends TSendAppMessage {
 	private StringList fileList = new StringList();
 
 	public MsDbguzs(MsHandleC componentId) {
-		super(componentId, new MsMsg(41416), true); // 0xA1C8
+		super(componentId, new MsMsg(TConstantes.MS_DBGUZS), true); // 0xA1C8
 	}
 
 	public String getErrorMessage() {

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.StringList;
@@ -15,7 +16,7 @@ final public class MsDbgzs extends TSendAppMessage {
 	private String fileName = null;
 
 	public MsDbgzs(MsHandleC componentId) {
-		super(componentId, new MsMsg(41414), true); // 0xA1C6
+		super(componentId, new MsMsg(TConstantes.MS_DBGZS), true); // 0xA1C6
 	}
 
 	public String getErrorMessage() {

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TReceiveAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsInt;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
@@ -13,7 +14,7 @@ import java.io.IOException;
 final public class MsExecInClient extends TReceiveAppMessage {
 
 	public MsExecInClient(MsHandleC componentId) {
-		super(componentId, new MsMsg(33109), true);
+		super(componentId, new MsMsg(TConstantes.MS_EXECINCLIENT), true);
 	}
 
 	public MsInt execCode;

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.StringList;
@@ -11,7 +12,7 @@ import java.io.IOException;
 final public class MsExecInServer extends TSendAppMessage {
 
 	public MsExecInServer(MsHandleC componentId) {
-		super(componentId, new MsMsg(32860), true);
+		super(componentId, new MsMsg(TConstantes.MS_EXECINSERVER), true);
 	}
 
 	public String command = "";

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -10,7 +11,7 @@ import java.io.IOException;
 final public class MsExecuteAction extends TSendAppMessage {
 
 	public MsExecuteAction(MsHandleC componentId) {
-		super(componentId, new MsMsg(32861), true);
+		super(componentId, new MsMsg(TConstantes.MS_EXECUTEACTION), true);
 	}
 
 	public MsHandleC menuitemID;

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TReceiveAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsBoolean;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
@@ -11,7 +12,7 @@ import java.io.IOException;
 final public class MsExistDir extends TReceiveAppMessage {
 
 	public MsExistDir(MsHandleC componentId) {
-		super(componentId, new MsMsg(391), true);
+		super(componentId, new MsMsg(TConstantes.MS_EXISTDIR), true);
 	}
 
 	public MsBoolean bRet = new MsBoolean(false);

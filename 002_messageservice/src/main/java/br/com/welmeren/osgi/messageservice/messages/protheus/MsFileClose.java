@@ -2,6 +2,7 @@ package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TReceiveAppMessage;
 import br.com.welmeren.osgi.messageservice.helpers.WelmerenFileManager;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsBoolean;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsHandleF;
@@ -16,7 +17,7 @@ final public class MsFileClose extends TReceiveAppMessage {
 	 */
 
 	public MsFileClose(MsHandleC componentId) {
-		super(componentId, new MsMsg(33111), true);
+		super(componentId, new MsMsg(TConstantes.MS_FILECLOSE), true);
 	}
 
 	public MsBoolean bRet;

@@ -2,6 +2,7 @@ package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TReceiveAppMessage;
 import br.com.welmeren.osgi.messageservice.helpers.WelmerenFileManager;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsHandleF;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
@@ -16,7 +17,7 @@ import java.io.IOException;
 final public class MsFileCreate extends TReceiveAppMessage {
 
 	public MsFileCreate(MsHandleC componentId) {
-		super(componentId, new MsMsg(33113), true);
+		super(componentId, new MsMsg(TConstantes.MS_FILECREATE), true);
 	}
 
 	public MsHandleF hHandleF = new MsHandleF();

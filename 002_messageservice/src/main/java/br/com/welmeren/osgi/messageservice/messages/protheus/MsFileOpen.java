@@ -2,6 +2,7 @@ package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TReceiveAppMessage;
 import br.com.welmeren.osgi.messageservice.helpers.WelmerenFileManager;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsHandleF;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
@@ -12,7 +13,7 @@ import java.io.IOException;
 final public class MsFileOpen extends TReceiveAppMessage {
 
 	public MsFileOpen(MsHandleC componentId) {
-		super(componentId, new MsMsg(33118), true);
+		super(componentId, new MsMsg(TConstantes.MS_FILEOPEN), true);
 	}
 
 	public MsHandleF hHandleF = new MsHandleF();

@@ -2,6 +2,7 @@ package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TReceiveAppMessage;
 import br.com.welmeren.osgi.messageservice.helpers.WelmerenFileManager;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsHandleF;
 import br.com.welmeren.osgi.messageservice.types.MsInt;
@@ -14,7 +15,7 @@ import java.io.IOException;
 final public class MsFileRead extends TReceiveAppMessage {
 
 	public MsFileRead(MsHandleC componentId) {
-		super(componentId, new MsMsg(33119), true);
+		super(componentId, new MsMsg(TConstantes.MS_FILEREAD), true);
 	}
 
 	public MsInt nRetSize;

@@ -2,6 +2,7 @@ package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TReceiveAppMessage;
 import br.com.welmeren.osgi.messageservice.helpers.WelmerenFileManager;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsHandleF;
 import br.com.welmeren.osgi.messageservice.types.MsInt;
@@ -28,7 +29,7 @@ final public class MsFileSeek extends TReceiveAppMessage {
 	 */
 
 	public MsFileSeek(MsHandleC componentId) {
-		super(componentId, new MsMsg(33122), true);
+		super(componentId, new MsMsg(TConstantes.MS_FILESEEK), true);
 	}
 
 	public MsInt nRet;

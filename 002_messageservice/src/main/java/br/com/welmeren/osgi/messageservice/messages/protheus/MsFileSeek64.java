@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TReceiveAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsHandleF;
 import br.com.welmeren.osgi.messageservice.types.MsInt64;
@@ -25,7 +26,7 @@ final public class MsFileSeek64 extends TReceiveAppMessage {
 	 */
 
 	public MsFileSeek64(MsHandleC componentId) {
-		super(componentId, new MsMsg(41473), true);
+		super(componentId, new MsMsg(TConstantes.MS_FILESEEK64), true);
 	}
 
 	public MsInt64 nRet;

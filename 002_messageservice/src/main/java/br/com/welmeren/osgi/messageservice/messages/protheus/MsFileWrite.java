@@ -2,6 +2,7 @@ package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TReceiveAppMessage;
 import br.com.welmeren.osgi.messageservice.helpers.WelmerenFileManager;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsHandleF;
 import br.com.welmeren.osgi.messageservice.types.MsInt;
@@ -18,7 +19,7 @@ import java.io.IOException;
 final public class MsFileWrite extends TReceiveAppMessage {
 
 	public MsFileWrite(MsHandleC componentId) {
-		super(componentId, new MsMsg(33124), true);
+		super(componentId, new MsMsg(TConstantes.MS_FILEWRITE), true);
 	}
 
 	public MsInt nRetSize;

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TReceiveAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsBoolean;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
@@ -23,7 +24,7 @@ public final class MsGetPpoFile extends TReceiveAppMessage {
 	 * Construtor
 	 */
 	public MsGetPpoFile(final MsHandleC componentId) {
-		super(componentId, new MsMsg(33879), true);
+		super(componentId, new MsMsg(TConstantes.MS_GETPPOFILE), true);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TReceiveAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsInt;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
@@ -22,7 +23,7 @@ public final class MsMessageBox extends TReceiveAppMessage {
 	 * Construtor
 	 */
 	public MsMessageBox(final MsHandleC componentId) {
-		super(componentId, new MsMsg(32924), true);
+		super(componentId, new MsMsg(TConstantes.MS_MESSAGEBOX), true);
 	}
 
 	/**

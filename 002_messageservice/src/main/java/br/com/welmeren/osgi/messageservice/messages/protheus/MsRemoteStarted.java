@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsBoolean;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsHandleT;
@@ -32,7 +33,7 @@ public final class MsRemoteStarted extends TSendAppMessage {
 	 * Construtor
 	 */
 	public MsRemoteStarted(final MsHandleC componentId) {
-		super(componentId, new MsMsg(33342), true);
+		super(componentId, new MsMsg(TConstantes.MS_REMOTESTARTED), true);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TBinaryBuffer;
@@ -19,7 +20,7 @@ public final class MsSendBitmap extends TSendAppMessage {
 	 * Construtor
 	 */
 	public MsSendBitmap(final MsHandleC componentId) {
-		super(componentId, new MsMsg(186), true);
+		super(componentId, new MsMsg(TConstantes.MS_SENDBITMAP), true);
 	}
 
 	/**

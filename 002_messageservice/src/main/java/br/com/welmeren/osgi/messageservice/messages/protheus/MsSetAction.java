@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TReceiveAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -16,7 +17,7 @@ public final class MsSetAction extends TReceiveAppMessage {
 	 * Construtor
 	 */
 	public MsSetAction(final MsHandleC componentId) {
-		super(componentId, new MsMsg(189));
+		super(componentId, new MsMsg(TConstantes.MS_SETACTION));
 	}
 
 	/**

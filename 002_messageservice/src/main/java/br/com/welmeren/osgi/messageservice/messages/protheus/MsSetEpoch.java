@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TReceiveAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.MsUint;
@@ -21,7 +22,7 @@ public final class MsSetEpoch extends TReceiveAppMessage {
 	 * Construtor
 	 */
 	public MsSetEpoch(final MsHandleC componentId) {
-		super(componentId, new MsMsg(213));
+		super(componentId, new MsMsg(TConstantes.MS_SETEPOCH));
 	}
 
 	/**

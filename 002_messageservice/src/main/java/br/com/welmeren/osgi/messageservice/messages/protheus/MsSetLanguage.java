@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TReceiveAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsChar;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
@@ -21,7 +22,7 @@ public final class MsSetLanguage extends TReceiveAppMessage {
 	 * Construtor
 	 */
 	public MsSetLanguage(final MsHandleC componentId) {
-		super(componentId, new MsMsg(374));
+		super(componentId, new MsMsg(TConstantes.MS_SETLANGUAGE));
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TReceiveAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -18,7 +19,7 @@ public final class MsSetTheme extends TReceiveAppMessage {
 	 * Construtor
 	 */
 	public MsSetTheme(final MsHandleC componentId) {
-		super(componentId, new MsMsg(533));
+		super(componentId, new MsMsg(TConstantes.MS_SETTHEME));
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TReceiveAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsBoolean;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
@@ -19,7 +20,7 @@ public final class MsZipFile extends TReceiveAppMessage {
 	 * Construtor
 	 */
 	public MsZipFile(final MsHandleC componentId) {
-		super(componentId, new MsMsg(389), true);
+		super(componentId, new MsMsg(TConstantes.MS_ZIPFILE), true);
 	}
 
 	/**

@@ -10,7 +10,7 @@ public final class ReceiveMessageFactory {
 
 	/**
 	 * Maps an incoming message id to a fresh message bound to the given component handle. Each
-	 * case number must equal the id that class passes to MsMsg, for example 210 for
+	 * case must be the id that class passes to MsMsg, for example MS_SETDATEFORMAT for
 	 * MsSetDateFormat.
 	 */
 	public static TReceiveAppMessage getNewMessage(int msgId, MsHandleC id) {
@@ -20,60 +20,60 @@ public final class ReceiveMessageFactory {
 		default:
 			System.out.println("UNKNOW => ReceiveMessageFactory.getNewMessage() : " + msgId);
 			return null;
-		case      210			:  //0x00D2
+		case      TConstantes.MS_SETDATEFORMAT			:  //0x00D2
 			return new MsSetDateFormat(id);
-		case      374			:  //0x0176
+		case      TConstantes.MS_SETLANGUAGE			:  //0x0176
 			return new MsSetLanguage(id);
-		case      123			:  //0x007B
+		case      TConstantes.MS_GETSETACENTO			:  //0x007B
 			return new MsGetSetAcento(id);
-		case      533				:  //0x0215
+		case      TConstantes.MS_SETTHEME				:  //0x0215
 			return new MsSetTheme(id);
-		case      213			:  //0x00D5
+		case      TConstantes.MS_SETEPOCH			:  //0x00D5
 			return new MsSetEpoch(id);
-		case      638		:  //0x027E
+		case      TConstantes.MS_SETPULSETIMEOUT		:  //0x027E
 
 			return new MsSetPulseTimeout(id);
-		case      32848				:  //0x8050
+		case      TConstantes.MS_DBGIDLE				:  //0x8050
 			return new MsDbgIdle(id);
-		case      33098			:  //0x814A
+		case      TConstantes.MS_DBGEXCEPTION			:  //0x814A
 			return new MsDbgException(id);
-		case      33100			:  //0x814C
+		case      TConstantes.MS_DBGGETACTION			:  //0x814C
 			return new MsDbgGetAction(id);
-		case      33105			:  //0x8151
+		case      TConstantes.MS_DBGSETINFO			:  //0x8151
 			return new MsDbgSetInfo(id);
-		case      33133				:  //0x816D
+		case      TConstantes.MS_QUIT				:  //0x816D
 			return new MsQuit(id);
-		case      33879			:  //0x8457
+		case      TConstantes.MS_GETPPOFILE			:  //0x8457
 			return new MsGetPpoFile(id);
-		case      33876			:  //0x8454
+		case      TConstantes.MS_GETINCLUDE			:  //0x8454
 			return new MsGetInclude(id);
-		case      41473			:  //0xA201
+		case      TConstantes.MS_FILESEEK64			:  //0xA201
 			return new MsFileSeek64(id);
-		case      33113			:  //0x8159
+		case      TConstantes.MS_FILECREATE			:  //0x8159
 			return new MsFileCreate(id);
-		case      33118				:  //0x815E
+		case      TConstantes.MS_FILEOPEN				:  //0x815E
 			return new MsFileOpen(id);
-		case      33111				:  //0x8157
+		case      TConstantes.MS_FILECLOSE				:  //0x8157
 			return new MsFileClose(id);
-		case      33119				:  //0x815F
+		case      TConstantes.MS_FILEREAD				:  //0x815F
 			return new MsFileRead(id);
-		case      33124				:  //0x8164
+		case      TConstantes.MS_FILEWRITE				:  //0x8164
 			return new MsFileWrite(id);
-		case      33122				:  //0x8162
+		case      TConstantes.MS_FILESEEK				:  //0x8162
 			return new MsFileSeek(id);
-		case      391				:  //0x0187
+		case      TConstantes.MS_EXISTDIR				:  //0x0187
 			return new MsExistDir(id);
-		case      890			:  //0x037A
+		case      TConstantes.MS_4GLDBGGETINCLUDE			:  //0x037A
 			return new Ms4glGetInclude(id);
-		case      32924			:  //0x809C
+		case      TConstantes.MS_MESSAGEBOX			:  //0x809C
 			return new MsMessageBox(id);
-		case      33083		:  //0x813B
+		case      TConstantes.MS_APPBRINGTOFRONT		:  //0x813B
 			return new MsAppBringToFront(id);
-		case      991				:  //0x03DF
+		case      TConstantes.MS_USERCLSID				:  //0x03DF
 			return new MsUserClsid(id);
-		case      519			:  //0x0207
+		case      TConstantes.MS_CREATEDIALOG			:  //0x0207
 			return new MsCreateDialog(id);
-		case      33109			:  //0x8155
+		case      TConstantes.MS_EXECINCLIENT			:  //0x8155
 			return new MsExecInClient(id);
 		case      TConstantes.MS_CHKSUM32		:  //0x01CF
 			return new MsChksum32(id);
