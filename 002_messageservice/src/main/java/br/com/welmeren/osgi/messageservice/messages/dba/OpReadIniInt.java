@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.dba;
 
 import br.com.welmeren.osgi.messageservice.comm.dba.TSendDbaMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsgDba;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -16,7 +17,7 @@ public final class OpReadIniInt extends TSendDbaMessage
 
     public OpReadIniInt( MsHandleC componentId )
     {
-        super( componentId, new MsMsgDba( ( short ) 78 ), true );
+        super( componentId, new MsMsgDba( TConstantes.OP_READINIINT ), true );
     }
 
     public String section;

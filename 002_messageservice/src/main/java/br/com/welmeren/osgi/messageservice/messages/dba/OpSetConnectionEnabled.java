@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.dba;
 
 import br.com.welmeren.osgi.messageservice.comm.dba.TSendDbaMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsgDba;
 import br.com.welmeren.osgi.messageservice.types.MsUint16;
@@ -16,7 +17,7 @@ public final class OpSetConnectionEnabled extends TSendDbaMessage
 
     public OpSetConnectionEnabled( MsHandleC componentId )
     {
-        super( componentId, new MsMsgDba( ( short ) 82 ), true );
+        super( componentId, new MsMsgDba( TConstantes.OP_SET_CONNECTION_ENABLED ), true );
     }
 
     public int state;

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.dba;
 
 import br.com.welmeren.osgi.messageservice.comm.dba.TSendDbaMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsgDba;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -16,7 +17,7 @@ public final class OpStopTrace extends TSendDbaMessage
 
     public OpStopTrace( MsHandleC componentId )
     {
-        super( componentId, new MsMsgDba( ( short ) 67 ), true );
+        super( componentId, new MsMsgDba( TConstantes.OP_STOPTRACE ), true );
     }
 
     public String threadID;

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.dba;
 
 import br.com.welmeren.osgi.messageservice.comm.dba.TSendDbaMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsgDba;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -12,7 +13,7 @@ public final class OpWriteBufferIni extends TSendDbaMessage
 
     public OpWriteBufferIni( MsHandleC componentId )
     {
-        super( componentId, new MsMsgDba( ( short ) 132 ), true );
+        super( componentId, new MsMsgDba( TConstantes.OP_WRITEBUFFERINI ), true );
     }
 
     public String bufferIni;

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.dba;
 
 import br.com.welmeren.osgi.messageservice.comm.dba.TSendDbaMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsInt;
 import br.com.welmeren.osgi.messageservice.types.MsMsgDba;
@@ -17,7 +18,7 @@ public final class OpWriteIniInt extends TSendDbaMessage
 
     public OpWriteIniInt( MsHandleC componentId )
     {
-        super( componentId, new MsMsgDba( ( short ) 79 ), true );
+        super( componentId, new MsMsgDba( TConstantes.OP_WRITEINIINT ), true );
     }
 
     public String section;
