@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.dba;
 
 import br.com.welmeren.osgi.messageservice.comm.dba.TSendDbaMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsgDba;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -11,7 +12,7 @@ public final class OpDisconnect extends TSendDbaMessage {
 	public OpDisconnect(final MsHandleC componentId) {
 		// This is the only operation here that passes false as the last constructor argument. Its
 		// hooks write and read nothing.
-		super(componentId, new MsMsgDba(br.com.welmeren.osgi.messageservice.messages.TConstantes.OP_DISCONNECT), false);
+		super(componentId, new MsMsgDba(TConstantes.OP_DISCONNECT), false);
 	}
 
 	@Override

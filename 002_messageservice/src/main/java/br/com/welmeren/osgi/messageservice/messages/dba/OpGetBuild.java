@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.dba;
 
 import br.com.welmeren.osgi.messageservice.comm.dba.TSendDbaMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsgDba;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -11,7 +12,7 @@ public final class OpGetBuild extends TSendDbaMessage {
 	public String	sBuild;
 
 	public OpGetBuild(final MsHandleC componentId) {
-		super(componentId, new MsMsgDba(br.com.welmeren.osgi.messageservice.messages.TConstantes.OP_BUILD), true);
+		super(componentId, new MsMsgDba(TConstantes.OP_BUILD), true);
 	}
 
 	@Override

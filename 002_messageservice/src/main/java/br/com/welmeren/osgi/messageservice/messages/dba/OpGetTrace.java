@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.dba;
 
 import br.com.welmeren.osgi.messageservice.comm.dba.TSendDbaMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsInt;
 import br.com.welmeren.osgi.messageservice.types.MsMsgDba;
@@ -20,7 +21,7 @@ public final class OpGetTrace extends TSendDbaMessage {
 	public MsInt	sizeBuffer;
 
 	public OpGetTrace(final MsHandleC componentId) {
-		super(componentId, new MsMsgDba(br.com.welmeren.osgi.messageservice.messages.TConstantes.OP_GETTRACE), true);
+		super(componentId, new MsMsgDba(TConstantes.OP_GETTRACE), true);
 	}
 
 	/**

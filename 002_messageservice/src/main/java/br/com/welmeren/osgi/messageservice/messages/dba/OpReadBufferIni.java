@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.dba;
 
 import br.com.welmeren.osgi.messageservice.comm.dba.TSendDbaMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsgDba;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -15,7 +16,7 @@ public final class OpReadBufferIni extends TSendDbaMessage {
 	public boolean bSuccess = false;
 
 	public OpReadBufferIni(final MsHandleC componentId) {
-		super(componentId, new MsMsgDba(br.com.welmeren.osgi.messageservice.messages.TConstantes.OP_READBUFFERINI), true);
+		super(componentId, new MsMsgDba(TConstantes.OP_READBUFFERINI), true);
 	}
 
 	@Override
