@@ -17,7 +17,7 @@ public final class OpConnectionEnabled extends TSendDbaMessage {
 	}
 
 	@Override
-	public void doWriteConn(final TMemoryStream buffer) throws IOException {
+	public void doWriteConn(final TMemoryStream out) throws IOException {
 	}
 
 	/**
@@ -25,12 +25,11 @@ public final class OpConnectionEnabled extends TSendDbaMessage {
 	 * is 0; otherwise the field keeps its previous value.
 	 */
 	@Override
-	public void doReadConn(final TMemoryStream buffer) throws IOException {
-		this.retError = buffer.readMsUint16().getValue();
+	public void doReadConn(final TMemoryStream in) throws IOException {
+		this.retError = in.readMsUint16().getValue();
 
 		if (this.retError == 0) {
-			// this.buffer is the result field, while the bare buffer is the stream parameter.
-			this.buffer = buffer.readMsByte().getValue();
+			this.buffer = in.readMsByte().getValue();
 		}
 	}
 }

@@ -21,8 +21,8 @@ public final class OpDiagFile extends TSendDbaMessage {
 	 * The file name is the only request argument, so file must be set before sending.
 	 */
 	@Override
-	public void doWriteConn(final TMemoryStream buffer) throws IOException {
-		buffer.writeMsString(this.file);
+	public void doWriteConn(final TMemoryStream out) throws IOException {
+		out.writeMsString(this.file);
 	}
 
 	/**
@@ -30,11 +30,11 @@ public final class OpDiagFile extends TSendDbaMessage {
 	 * and none is read.
 	 */
 	@Override
-	public void doReadConn(final TMemoryStream buffer) throws IOException {
-		this.retError = buffer.readMsUint16().getValue();
+	public void doReadConn(final TMemoryStream in) throws IOException {
+		this.retError = in.readMsUint16().getValue();
 
 		if (this.retError == 0) {
-			this.buffer = buffer.readMsString();
+			this.buffer = in.readMsString();
 		}
 	}
 }

@@ -21,8 +21,8 @@ public final class OpDiaglog extends TSendDbaMessage {
 	 * in this package.
 	 */
 	@Override
-	public void doWriteConn(final TMemoryStream buffer) throws IOException {
-		super.writeConnTop(buffer);
+	public void doWriteConn(final TMemoryStream out) throws IOException {
+		super.writeConnTop(out);
 	}
 
 	/**
@@ -30,11 +30,11 @@ public final class OpDiaglog extends TSendDbaMessage {
 	 * on first use.
 	 */
 	@Override
-	public void doReadConn(final TMemoryStream buffer) throws IOException {
-		this.retError = buffer.readMsUint16().getValue();
+	public void doReadConn(final TMemoryStream in) throws IOException {
+		this.retError = in.readMsUint16().getValue();
 
 		if (this.retError == 0) {
-			this.buffer = buffer.readMsString();
+			this.buffer = in.readMsString();
 		}
 	}
 }

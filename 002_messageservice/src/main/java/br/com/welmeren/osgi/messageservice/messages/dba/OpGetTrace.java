@@ -29,9 +29,9 @@ public final class OpGetTrace extends TSendDbaMessage {
 	 * set before sending.
 	 */
 	@Override
-	public void doWriteConn(final TMemoryStream buffer) throws IOException {
-		buffer.writeMsString(this.threadID);
-		buffer.writeMsInt(this.sizeBuffer);
+	public void doWriteConn(final TMemoryStream out) throws IOException {
+		out.writeMsString(this.threadID);
+		out.writeMsInt(this.sizeBuffer);
 	}
 
 	/**
@@ -39,11 +39,11 @@ public final class OpGetTrace extends TSendDbaMessage {
 	 * values from an earlier reply.
 	 */
 	@Override
-	public void doReadConn(final TMemoryStream buffer) throws IOException {
-		this.retError = buffer.readMsUint16().getValue();
+	public void doReadConn(final TMemoryStream in) throws IOException {
+		this.retError = in.readMsUint16().getValue();
 		if (this.retError == 0) {
-			this.retTime = buffer.readMsDouble().getValue();
-			this.buffer = buffer.readMsString();
+			this.retTime = in.readMsDouble().getValue();
+			this.buffer = in.readMsString();
 		}
 	}
 }
