@@ -1,7 +1,5 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
-import br.com.welmeren.osgi.messageservice.types.MsByte;
-import br.com.welmeren.osgi.messageservice.types.MsInt;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
 
 import java.io.ByteArrayOutputStream;
@@ -17,17 +15,15 @@ public class MsgUtils {
 	 * returns an empty array.
 	 */
 	public static byte[] readBytes(TMemoryStream in) throws IOException {
-		final MsInt msSize = in.readMsInt();				
-		int buferSize = msSize.getValue();
-		if (buferSize < 0) {
-			throw new IOException("Invalid buffer size: " + buferSize);
+		int bufferSize = in.readMsInt().getValue();
+		if (bufferSize < 0) {
+			throw new IOException("Invalid buffer size: " + bufferSize);
 		}
 		// Capacity is capped at 8192 so a large declared size does not allocate everything up
 		// front.
-		final ByteArrayOutputStream byteArray = new ByteArrayOutputStream(Math.min(buferSize, 8192));
-		for (int i = 0; i < buferSize; i++) {			
-			final MsByte msByte = in.readMsByte();
-			byteArray.write((byte)msByte.getValue());			
+		final ByteArrayOutputStream byteArray = new ByteArrayOutputStream(Math.min(bufferSize, 8192));
+		for (int i = 0; i < bufferSize; i++) {			
+			byteArray.write(in.readMsByte().getValue());			
 		}
 		return byteArray.toByteArray();
 	}
