@@ -35,8 +35,7 @@ public final class Ms4glGetInclude extends TReceiveAppMessage
         // setContents must be called before the reply is written. The reply is the contents
         // buffer, an empty string, then true, in that order.
         byte[] bytes = contents.getBytes();
-        TBinaryBuffer tmp = new TBinaryBuffer( bytes, bytes.length );
-        out.writeTBinaryBuffer( tmp );
+        out.writeTBinaryBuffer( new TBinaryBuffer( bytes, bytes.length ) );
         out.writeMsString( "" );
         out.writeMsBoolean( new MsBoolean( true ) );
 

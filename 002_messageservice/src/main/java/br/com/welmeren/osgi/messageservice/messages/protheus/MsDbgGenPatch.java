@@ -23,8 +23,8 @@ public final class MsDbgGenPatch extends TSendAppMessage {
 	public String patchMaster = "";
 	public String patch = "";
 	public String label = "rpo_label";
-	public MsInt patchType = new MsInt((int) 0);
-	public MsInt countPrograms = new MsInt((int) 0);
+	public MsInt patchType = new MsInt(0);
+	public MsInt countPrograms = new MsInt(0);
 	public List<String> itens = new ArrayList<String>();
 
 	@Override

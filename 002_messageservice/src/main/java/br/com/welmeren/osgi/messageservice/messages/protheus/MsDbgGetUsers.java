@@ -50,8 +50,7 @@ public final class MsDbgGetUsers extends TSendAppMessage {
 			tmp.add(in.readMsString()); // MsString
 
 			tmp.add(Integer.toString(in.readMsInt().getValue())); // MsInt
-			int tst = in.readMsInt().getValue(); // MsInt
-			tmp.add(Integer.toString(tst));
+			tmp.add(Integer.toString(in.readMsInt().getValue())); // MsInt
 			tmp.add(in.readMsString()); // MsString
 			// Rows have 16 columns here: 11 common fields plus 5 fixed ones.
 			if (columnNumbers > 14) {

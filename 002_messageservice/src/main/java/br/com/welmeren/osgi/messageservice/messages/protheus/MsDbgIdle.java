@@ -30,8 +30,7 @@ public final class MsDbgIdle extends TReceiveAppMessage
 	public void doWriteConn(final TMemoryStream out) throws IOException
 	{
 		// The action goes on the wire as a single char holding its value.
-		final MsChar actTmp = new MsChar( this.nextAction.getValue() );
-		out.writeMsChar( actTmp );
+		out.writeMsChar( new MsChar( this.nextAction.getValue() ) );
 	}
 
 	@Override

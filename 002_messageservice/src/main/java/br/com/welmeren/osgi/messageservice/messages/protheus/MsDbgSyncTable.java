@@ -6,7 +6,6 @@ import br.com.welmeren.osgi.messageservice.types.MsChar;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsInt;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
-import br.com.welmeren.osgi.messageservice.types.StringList;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
 
 import java.io.IOException;
@@ -43,8 +42,6 @@ final public class MsDbgSyncTable extends TSendAppMessage {
 
 	@Override
 	public void doWriteConn(TMemoryStream out) throws IOException {
-		StringList list = new StringList();
-		list.addString(varName);
 		out.writeMsChar(envType);
 		out.writeMsInt(stackLevel);
 		out.writeMsInt(new MsInt(1));

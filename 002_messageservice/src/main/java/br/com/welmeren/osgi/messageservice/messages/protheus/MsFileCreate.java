@@ -33,8 +33,7 @@ final public class MsFileCreate extends TReceiveAppMessage {
 	@Override
 	public void doReadConn(TMemoryStream in) throws IOException {
 		cFileName = in.readMsString();
-		int nFileAttribTmp = in.readMsInt().getValue();
-		nFileAttrib = Integer.toString(nFileAttribTmp);
+		nFileAttrib = Integer.toString(in.readMsInt().getValue());
 	}
 	
 	/**

@@ -32,8 +32,7 @@ final public class MsFileOpen extends TReceiveAppMessage {
 	@Override
 	public void doReadConn(TMemoryStream in) throws IOException {
 		cFileName = in.readMsString();
-		int nModeTmp = in.readMsInt().getValue();
-		nMode = Integer.toString(nModeTmp);
+		nMode = Integer.toString(in.readMsInt().getValue());
 		cSettings = in.readMsString();
 	}
 
