@@ -221,16 +221,12 @@ public final class MsDbgMapObject extends TSendAppMessage
 			final String type = String.valueOf( in.readMsChar().getValue() );
 			final String date = in.readMsDatetime().getFormatedDateTimeValue();
 
-			if( type == null )
-				continue;
-
-			if( ignoreResource && ignoreResource && isResource( type ) )
+			if( ignoreResource && isResource( type ) )
 				continue;
 
 			if( (lastObject != null) && lastObject.getName().equals( objectName ) )
 			{
-				if( lastObject.getName().equals( objectName ) )
-					((RpoSource) lastObject).addFunction( nameFunction, String.valueOf( numeroDaLinhaDaFuncao ) );
+				((RpoSource) lastObject).addFunction( nameFunction, String.valueOf( numeroDaLinhaDaFuncao ) );
 				continue;
 			}
 
