@@ -46,12 +46,12 @@ public final class MsDbgGetFuncRpo extends TSendAppMessage {
 
 	public void doReadConn(TMemoryStream in) throws IOException {
 		int addedCount = 0;
-		int quantities = in.readMsInt().getValue();
-		for (int i = 0; i < quantities; i++) {
-			String readMsString = in.readMsString();
+		int count = in.readMsInt().getValue();
+		for (int i = 0; i < count; i++) {
+			String functionName = in.readMsString();
 			// Null or empty names are neither stored nor counted toward the cap.
-			if (readMsString != null && !readMsString.isEmpty()) {
-				functionsRpo.add(readMsString);
+			if (functionName != null && !functionName.isEmpty()) {
+				functionsRpo.add(functionName);
 				addedCount++;
 			}
 			// Reading stops once 1000 names are stored. With 1005 announced, only the first 1000
