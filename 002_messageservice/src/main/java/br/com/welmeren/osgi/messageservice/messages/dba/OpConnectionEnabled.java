@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.dba;
 
 import br.com.welmeren.osgi.messageservice.comm.dba.TSendDbaMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsgDba;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -12,11 +13,11 @@ public final class OpConnectionEnabled extends TSendDbaMessage {
 	public short buffer;
 
 	public OpConnectionEnabled(final MsHandleC componentId) {
-		super(componentId, new MsMsgDba(br.com.welmeren.osgi.messageservice.messages.TConstantes.OP_IS_CONNECTION_ENABLED), true);
+		super(componentId, new MsMsgDba(TConstantes.OP_IS_CONNECTION_ENABLED), true);
 	}
 
 	@Override
-	public void doWriteConn(final TMemoryStream buffer) throws IOException {
+	public void doWriteConn(final TMemoryStream out) throws IOException {
 	}
 
 	/**
@@ -24,12 +25,11 @@ public final class OpConnectionEnabled extends TSendDbaMessage {
 	 * is 0; otherwise the field keeps its previous value.
 	 */
 	@Override
-	public void doReadConn(final TMemoryStream buffer) throws IOException {
-		this.retError = buffer.readMsUint16().getValue();
+	public void doReadConn(final TMemoryStream in) throws IOException {
+		this.retError = in.readMsUint16().getValue();
 
 		if (this.retError == 0) {
-			// this.buffer is the result field, while the bare buffer is the stream parameter.
-			this.buffer = buffer.readMsByte().getValue();
+			this.buffer = in.readMsByte().getValue();
 		}
 	}
 }

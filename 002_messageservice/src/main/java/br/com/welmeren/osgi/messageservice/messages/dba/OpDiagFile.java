@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.dba;
 
 import br.com.welmeren.osgi.messageservice.comm.dba.TSendDbaMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsgDba;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -13,15 +14,15 @@ public final class OpDiagFile extends TSendDbaMessage {
 	public String		file;
 
 	public OpDiagFile(final MsHandleC componentId) {
-		super(componentId, new MsMsgDba(br.com.welmeren.osgi.messageservice.messages.TConstantes.OP_GETDIAGFILE), true);
+		super(componentId, new MsMsgDba(TConstantes.OP_GETDIAGFILE), true);
 	}
 
 	/**
 	 * The file name is the only request argument, so file must be set before sending.
 	 */
 	@Override
-	public void doWriteConn(final TMemoryStream buffer) throws IOException {
-		buffer.writeMsString(this.file);
+	public void doWriteConn(final TMemoryStream out) throws IOException {
+		out.writeMsString(this.file);
 	}
 
 	/**
@@ -29,11 +30,11 @@ public final class OpDiagFile extends TSendDbaMessage {
 	 * and none is read.
 	 */
 	@Override
-	public void doReadConn(final TMemoryStream buffer) throws IOException {
-		this.retError = buffer.readMsUint16().getValue();
+	public void doReadConn(final TMemoryStream in) throws IOException {
+		this.retError = in.readMsUint16().getValue();
 
 		if (this.retError == 0) {
-			this.buffer = buffer.readMsString();
+			this.buffer = in.readMsString();
 		}
 	}
 }

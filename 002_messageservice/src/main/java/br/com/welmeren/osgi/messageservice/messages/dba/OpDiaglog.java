@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.dba;
 
 import br.com.welmeren.osgi.messageservice.comm.dba.TSendDbaMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsgDba;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -12,7 +13,7 @@ public final class OpDiaglog extends TSendDbaMessage {
 	public int			retError;
 
 	public OpDiaglog(final MsHandleC componentId) {
-		super(componentId, new MsMsgDba(br.com.welmeren.osgi.messageservice.messages.TConstantes.OP_GETDIAGLOG), true);
+		super(componentId, new MsMsgDba(TConstantes.OP_GETDIAGLOG), true);
 	}
 
 	/**
@@ -20,8 +21,8 @@ public final class OpDiaglog extends TSendDbaMessage {
 	 * in this package.
 	 */
 	@Override
-	public void doWriteConn(final TMemoryStream buffer) throws IOException {
-		super.writeConnTop(buffer);
+	public void doWriteConn(final TMemoryStream out) throws IOException {
+		super.writeConnTop(out);
 	}
 
 	/**
@@ -29,11 +30,11 @@ public final class OpDiaglog extends TSendDbaMessage {
 	 * on first use.
 	 */
 	@Override
-	public void doReadConn(final TMemoryStream buffer) throws IOException {
-		this.retError = buffer.readMsUint16().getValue();
+	public void doReadConn(final TMemoryStream in) throws IOException {
+		this.retError = in.readMsUint16().getValue();
 
 		if (this.retError == 0) {
-			this.buffer = buffer.readMsString();
+			this.buffer = in.readMsString();
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.dba;
 
 import br.com.welmeren.osgi.messageservice.comm.dba.TSendDbaMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsInt;
 import br.com.welmeren.osgi.messageservice.types.MsMsgDba;
@@ -20,7 +21,7 @@ public final class OpGetTrace extends TSendDbaMessage {
 	public MsInt	sizeBuffer;
 
 	public OpGetTrace(final MsHandleC componentId) {
-		super(componentId, new MsMsgDba(br.com.welmeren.osgi.messageservice.messages.TConstantes.OP_GETTRACE), true);
+		super(componentId, new MsMsgDba(TConstantes.OP_GETTRACE), true);
 	}
 
 	/**
@@ -28,9 +29,9 @@ public final class OpGetTrace extends TSendDbaMessage {
 	 * set before sending.
 	 */
 	@Override
-	public void doWriteConn(final TMemoryStream buffer) throws IOException {
-		buffer.writeMsString(this.threadID);
-		buffer.writeMsInt(this.sizeBuffer);
+	public void doWriteConn(final TMemoryStream out) throws IOException {
+		out.writeMsString(this.threadID);
+		out.writeMsInt(this.sizeBuffer);
 	}
 
 	/**
@@ -38,11 +39,11 @@ public final class OpGetTrace extends TSendDbaMessage {
 	 * values from an earlier reply.
 	 */
 	@Override
-	public void doReadConn(final TMemoryStream buffer) throws IOException {
-		this.retError = buffer.readMsUint16().getValue();
+	public void doReadConn(final TMemoryStream in) throws IOException {
+		this.retError = in.readMsUint16().getValue();
 		if (this.retError == 0) {
-			this.retTime = buffer.readMsDouble().getValue();
-			this.buffer = buffer.readMsString();
+			this.retTime = in.readMsDouble().getValue();
+			this.buffer = in.readMsString();
 		}
 	}
 }

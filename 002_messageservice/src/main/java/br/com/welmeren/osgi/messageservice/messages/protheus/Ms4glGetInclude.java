@@ -1,6 +1,7 @@
 package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.comm.protheus.TReceiveAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsBoolean;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
@@ -17,7 +18,7 @@ public final class Ms4glGetInclude extends TReceiveAppMessage
 
     public Ms4glGetInclude( MsHandleC componentId )
     {
-        super( componentId, new MsMsg( 890 ), true );
+        super( componentId, new MsMsg( TConstantes.MS_4GLDBGGETINCLUDE ), true );
     }
 
     private String fileName;
@@ -34,8 +35,7 @@ public final class Ms4glGetInclude extends TReceiveAppMessage
         // setContents must be called before the reply is written. The reply is the contents
         // buffer, an empty string, then true, in that order.
         byte[] bytes = contents.getBytes();
-        TBinaryBuffer tmp = new TBinaryBuffer( bytes, bytes.length );
-        out.writeTBinaryBuffer( tmp );
+        out.writeTBinaryBuffer( new TBinaryBuffer( bytes, bytes.length ) );
         out.writeMsString( "" );
         out.writeMsBoolean( new MsBoolean( true ) );
 

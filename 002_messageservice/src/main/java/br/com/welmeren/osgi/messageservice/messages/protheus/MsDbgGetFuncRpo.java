@@ -2,6 +2,7 @@ package br.com.welmeren.osgi.messageservice.messages.protheus;
 
 import br.com.welmeren.osgi.messageservice.Messages;
 import br.com.welmeren.osgi.messageservice.comm.protheus.TSendAppMessage;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.types.MsHandleC;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TMemoryStream;
@@ -20,7 +21,7 @@ public final class MsDbgGetFuncRpo extends TSendAppMessage {
 	private final int countFuncsMax = 1000;
 
 	public MsDbgGetFuncRpo(MsHandleC componentId) {
-		super(componentId, new MsMsg(33872), true);
+		super(componentId, new MsMsg(TConstantes.MS_DBGGETFUNCRPO), true);
 	}
 
 	public void setScope(String scope) {
@@ -45,12 +46,12 @@ public final class MsDbgGetFuncRpo extends TSendAppMessage {
 
 	public void doReadConn(TMemoryStream in) throws IOException {
 		int addedCount = 0;
-		int quantities = in.readMsInt().getValue();
-		for (int i = 0; i < quantities; i++) {
-			String readMsString = in.readMsString();
+		int count = in.readMsInt().getValue();
+		for (int i = 0; i < count; i++) {
+			String functionName = in.readMsString();
 			// Null or empty names are neither stored nor counted toward the cap.
-			if (readMsString != null && !readMsString.isEmpty()) {
-				functionsRpo.add(readMsString);
+			if (functionName != null && !functionName.isEmpty()) {
+				functionsRpo.add(functionName);
 				addedCount++;
 			}
 			// Reading stops once 1000 names are stored. With 1005 announced, only the first 1000
