@@ -51,11 +51,7 @@ public class Notification implements INotification {
 	 */
 	@Override
 	public final String toString() {
-		String ret = new StringBuilder("EventType: ").append(this.eventType.name()).append("\n\t").
-						append("Source: ").append(this.source).append("\n\t").
-						append("Data: ").toString();
-
-		ret = "EventType: " + this.eventType.name() + "\n";
+		String ret = "EventType: " + this.eventType.name() + "\n";
 		ret += "\tTimestamp: " + getTimeStamp() + "\n";
 		ret += "\tSource: " + this.source + "\n";
 		ret += "\tData: ";
