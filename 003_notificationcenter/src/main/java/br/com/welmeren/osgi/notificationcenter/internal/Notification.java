@@ -56,9 +56,8 @@ public class Notification implements INotification {
 		ret += "\tSource: " + this.source + "\n";
 		ret += "\tData: ";
 		if(data instanceof HashMap) {
-			HashMap<String, Object> aux = (HashMap<String, Object>)data;
 			ret += "\t{";
-			for (Map.Entry<String, Object> element : aux.entrySet()) {
+			for (Map.Entry<String, Object> element : data.entrySet()) {
 				ret += "\n\t\t" + element.getKey() + ": " + element.getValue();
 		    }
 			ret += "\n\t}";
