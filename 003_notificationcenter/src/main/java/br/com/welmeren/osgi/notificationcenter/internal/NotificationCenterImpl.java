@@ -116,9 +116,7 @@ public final class NotificationCenterImpl implements INotificationService {
 	    	}
 	    	
 	    	if(workbench != null) {
-	    		IEventBroker eventBroker = (IEventBroker)workbench.getService(IEventBroker.class);
-	    		
-				this.eventBroker = eventBroker;
+	    		this.eventBroker = workbench.getService(IEventBroker.class);
 	    		
 	    	}else {
 	    		// Without a running workbench, the broker comes from the bundle's service context
@@ -134,7 +132,7 @@ public final class NotificationCenterImpl implements INotificationService {
 	    			eclipseContext.set(Logger.class, null);
 	    		}
 	    		
-	    		this.eventBroker = (IEventBroker)eclipseContext.get(IEventBroker.class);
+	    		this.eventBroker = eclipseContext.get(IEventBroker.class);
 	    	}
 		}
 		return this.eventBroker;
