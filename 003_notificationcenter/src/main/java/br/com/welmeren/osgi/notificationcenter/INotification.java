@@ -111,16 +111,16 @@ public interface INotification {
 		STATIC_ANALYSER_OPEN_COMPARE(EventGroup.STATIC_ANALYSER)
 		;
 		
-		private String simpleName;
+		private String topic;
 
 		private EventType(EventGroup group) {
 			// The topic is the group path plus the constant name, e.g.
 			// ".../INotification/COMPILE/COMPILE_STARTED", so it falls under its group's wildcard.
-			this.simpleName = group.getGroupName().concat("/").concat(this.name());
+			this.topic = group.getGroupName().concat("/").concat(this.name());
 		}
 		
 		public String toString() {
-			return this.simpleName;
+			return this.topic;
 		}
 		
 	}
