@@ -51,18 +51,13 @@ public class Notification implements INotification {
 	 */
 	@Override
 	public final String toString() {
-		String ret = new StringBuilder("EventType: ").append(this.eventType.name()).append("\n\t").
-						append("Source: ").append(this.source).append("\n\t").
-						append("Data: ").toString();
-
-		ret = "EventType: " + this.eventType.name() + "\n";
+		String ret = "EventType: " + this.eventType.name() + "\n";
 		ret += "\tTimestamp: " + getTimeStamp() + "\n";
 		ret += "\tSource: " + this.source + "\n";
 		ret += "\tData: ";
 		if(data instanceof HashMap) {
-			HashMap<String, Object> aux = (HashMap<String, Object>)data;
 			ret += "\t{";
-			for (Map.Entry<String, Object> element : aux.entrySet()) {
+			for (Map.Entry<String, Object> element : data.entrySet()) {
 				ret += "\n\t\t" + element.getKey() + ": " + element.getValue();
 		    }
 			ret += "\n\t}";
