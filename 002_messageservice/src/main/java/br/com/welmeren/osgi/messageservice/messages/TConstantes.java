@@ -286,9 +286,9 @@ public final class TConstantes {
 	
 	public static final short OP_KILLUSER                     = 70;
 	
-	public static final short OP_LICENSEINFO                  = 75;
+	public static final short OP_LICENSEINFO                  = (short) 75;
 	
-	public static final short OP_LICENSETYPE                  = 80;
+	public static final short OP_LICENSETYPE                  = (short) 80;
 	
 	public static final short OP_LOCKINFO                     = 81;
 	
@@ -302,7 +302,7 @@ public final class TConstantes {
 	
 	public static final short OP_SET_CONNECTION_ENABLED       = 82;
 	
-	public static final short OP_SETLICENSE                   = 76;
+	public static final short OP_SETLICENSE                   = (short) 76;
 	
 	public static final short OP_STARTTRACE                   = 66;
 	
