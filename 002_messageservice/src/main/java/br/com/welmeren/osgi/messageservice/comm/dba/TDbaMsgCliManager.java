@@ -96,10 +96,8 @@ public class TDbaMsgCliManager extends TMsgCliManager {
 			bufferIn.reset();
 		}
 		 
-		bufferIn.readByte();
-		bufferIn.readByte();
-		bufferIn.readByte();
-		bufferIn.readByte();
+		// The reply's length counts its 4 bytes, the 2 of the status and the OS text
+		int size = bufferIn.readInt();
 		int status = bufferIn.readShort();
 		if (status != 0) {
 			throw new IOException(Messages.TDbaMsgCliManager_0 + status);
@@ -107,8 +105,8 @@ public class TDbaMsgCliManager extends TMsgCliManager {
 		else
 		{
 			// le os dados do OS do servidor
-			byte[] bArr = new byte[bufferIn.available()];
-			bufferIn.read(bArr);
+			byte[] bArr = new byte[size - 6];
+			bufferIn.readFully(bArr);
 			String[] aret = new String(bArr, "iso-8859-1").split("\0\n");
 			ret.setOsType(aret[0]);
 			String[] ainfo = aret[1].split("\n");

@@ -13,11 +13,15 @@ import br.com.welmeren.osgi.messageservice.comm.SrvConnType;
 import br.com.welmeren.osgi.messageservice.statusreturn.ServerReturn;
 import br.com.welmeren.osgi.messageservice.statusreturn.TraceReturn;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -62,11 +66,39 @@ class TDbaMsgCliManagerTest {
 	}
 
 	@Test
-	void connectGivesTheServerOsInfo() {
+	void connectGivesTheServerOsInfo() throws IOException {
 		assertEquals("LINUX", osInfo.getOsType());
 		assertEquals("6.1.0", osInfo.getOsVersion());
 		assertEquals("x86_64", osInfo.getOsPlatform());
 		assertEquals("Servidor São Paulo", osInfo.getOsVersionInfo());
+
+		// A server whose reply arrives in three pieces: the length, the status, then the OS text.
+		byte[] text = "LINUX\0\nOS Information\nVersion: 1\nPlatform: x\nInfo: y".getBytes(StandardCharsets.ISO_8859_1);
+		try (ServerSocket inPieces = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Thread replier = new Thread(() -> {
+				try (Socket s = inPieces.accept()) {
+					DataInputStream in = new DataInputStream(s.getInputStream());
+					DataOutputStream out = new DataOutputStream(s.getOutputStream());
+					in.readFully(new byte[12]);
+					out.writeInt(4 + 2 + text.length);
+					out.flush();
+					Thread.sleep(20);
+					out.writeShort(0);
+					out.flush();
+					Thread.sleep(20);
+					out.write(text);
+					out.flush();
+					in.read();
+				} catch (IOException | InterruptedException closed) {
+					// the test is over
+				}
+			});
+			replier.setDaemon(true);
+			replier.start();
+			ServerOsInfo info = new TDbaMsgCliManager(URI.create("tcp://127.0.0.1:" + inPieces.getLocalPort())).connect(SrvConnType.CLIENT);
+			assertEquals(List.of("LINUX", "1", "x", "y"),
+					List.of(info.getOsType(), info.getOsVersion(), info.getOsPlatform(), info.getOsVersionInfo()));
+		}
 	}
 
 	@Test
