@@ -131,6 +131,12 @@ public final class TAppMsgCliManager extends TMsgCliManager {
 	private final Semaphore semaphore = new Semaphore(1);
 
 	/**
+	 * The thread whose startDebugger loop reads the session's frames, or null. Another thread's
+	 * request waits while it is set; it is null while the session waits at a pause.
+	 */
+	private Thread debuggerThread;
+
+	/**
 	 * The last measured duration of an ini read or map call. It is null until one has run.
 	 */
 	private String serverLoadTime;
@@ -1108,10 +1114,15 @@ public final class TAppMsgCliManager extends TMsgCliManager {
 		dbgStartedMsg.mainDebugger = new MsBoolean(multiThread);
 		dbgStartedMsg.showProfile = new MsBoolean(showProfile);
 
-		// Synchronized like the other senders, so while the receive loop for this message runs,
-		// another thread's request waits instead of reading the session's frames or having its
-		// reply read here. Only debugDisconnect, which reads no reply, can go out meanwhile.
-		sendMessage(dbgStartedMsg);
+		// While the receive loop for this message runs, another thread's request waits instead of
+		// reading the session's frames or having its reply read here, except at a pause, when the
+		// server waits for the answer. debugDisconnect, which reads no reply, can go out anytime.
+		passDebuggerThread(null, Thread.currentThread());
+		try {
+			sendMessageNotSyncronized(dbgStartedMsg);
+		} finally {
+			passDebuggerThread(Thread.currentThread(), null);
+		}
 
 		return dbgStartedMsg.profileInfostream;
 	}
@@ -1496,6 +1507,9 @@ public final class TAppMsgCliManager extends TMsgCliManager {
 	 *             Caso ocorra uma excessão.
 	 */
 	private synchronized void sendMessage(TSendAppMessage msg) throws Exception {
+		while (debuggerThread != null && debuggerThread != Thread.currentThread()) {
+			wait();
+		}
 		// The whole request and its reply are read under this monitor. readConn parses
 		// memInstream, which holds the last frame that receiveDataPack accepted. That frame is the
 		// one that ended the internalManager loop, left positioned just after its message id, so
@@ -1620,7 +1634,12 @@ public final class TAppMsgCliManager extends TMsgCliManager {
 		// stream, an empty payload, one of the two ids checked in receiveDataPack, or an id the
 		// factory does not map. The result of execMessage does not stop it.
 		while ((msg = receiveNextMsgPack()) != null) {
+			// A debugger session's pause lets another thread's request go while it is handled.
+			boolean pause = msg.isNeedResponse() && passDebuggerThread(Thread.currentThread(), null);
 			execMessage(msg);
+			if (pause) {
+				passDebuggerThread(null, Thread.currentThread());
+			}
 
 			// Each echo goes through sendInternalMessage, which enters internalManager again
 			// unless the message is a message end. So replies can nest one receive loop inside
@@ -1629,6 +1648,19 @@ public final class TAppMsgCliManager extends TMsgCliManager {
 				respondMessage(msg);
 			}
 		}
+	}
+
+	/**
+	 * Hands the reading of a debugger session's frames from one thread to another (null: none),
+	 * if the first one has it, and wakes the requests waiting for it.
+	 */
+	private synchronized boolean passDebuggerThread(Thread from, Thread to) {
+		if (debuggerThread != from) {
+			return false;
+		}
+		debuggerThread = to;
+		notifyAll();
+		return true;
 	}
 
 	/**

@@ -142,6 +142,33 @@ class DebugTest {
 	}
 
 	@Test
+	void aPauseAnsweredFromAnotherThread() throws Exception {
+		client.setBreakPoint(9, NAME, true, "");
+		AtomicReference<Object> stack = new AtomicReference<>();
+		ide.pause = p -> {
+			if (p instanceof MsDbgGetAction) {
+				return TConstantes.DBGACT_STEPINTO;
+			}
+			// the IDE's UI thread asks for the stack while the session waits at the pause
+			Thread ui = new Thread(() -> {
+				try {
+					stack.set(client.getStackTrace());
+				} catch (Exception e) {
+					stack.set(e.toString());
+				}
+			});
+			ui.start();
+			ui.join(10000);
+			return TConstantes.DBGACT_STEPOUT;
+		};
+
+		client.startDebugger(false, false);
+
+		assertEquals(List.of(List.of("10", FUNCTION, NAME, "")), stack.get());
+		assertEquals(List.of("SetInfo", "GetAction:9", "Idle", "Exception:13", "Quit"), debugMessages());
+	}
+
+	@Test
 	void variablesAndEvaluationsAtAPause() throws Exception {
 		client.setBreakPoint(11, NAME, true, "nTotal > 5");
 		List<Object> seen = new ArrayList<>();
