@@ -3,6 +3,7 @@ package br.com.welmeren.osgi.messageservice.comm.dba;
 import br.com.welmeren.osgi.messageservice.Messages;
 import br.com.welmeren.osgi.messageservice.comm.ServerOsInfo;
 import br.com.welmeren.osgi.messageservice.comm.TMsgCliManager;
+import br.com.welmeren.osgi.messageservice.messages.TConstantes;
 import br.com.welmeren.osgi.messageservice.messages.dba.OpClearLog;
 import br.com.welmeren.osgi.messageservice.messages.dba.OpConnectionEnabled;
 import br.com.welmeren.osgi.messageservice.messages.dba.OpDiagFile;
@@ -83,7 +84,7 @@ public class TDbaMsgCliManager extends TMsgCliManager {
 		buffer.writeByte(0);
 		buffer.writeByte(0);
 		buffer.writeByte(0);
-		buffer.writeBytes("\u00AETOP\u00AE" + "\0");
+		buffer.writeBytes(TConstantes.TOP_SIGNATURE);
 		buffer.writeByte('0');
 		buffer.writeByte('1');
 		stream.writeTo(bufferOut);
@@ -216,7 +217,7 @@ public class TDbaMsgCliManager extends TMsgCliManager {
 		DataOutputStream buffer		= new DataOutputStream(stream);
 
 		buffer.writeByte(0); buffer.writeByte(0); buffer.writeByte(0); buffer.writeByte(0);
-		buffer.writeBytes("\u00AETOP\u00AE" + "\0");
+		buffer.writeBytes(TConstantes.TOP_SIGNATURE);
 		buffer.writeByte('0');
 		buffer.writeByte('0');
 		buffer.writeBytes(ambConnect + "\0");
